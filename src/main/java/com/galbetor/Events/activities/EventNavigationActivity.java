@@ -1,0 +1,92 @@
+package com.galbetor.Events.activities;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.galbetor.Events.Utils.BottomNavigationViewHelper;
+import com.galbetor.Events.fragments.HelpFragment;
+import com.galbetor.Events.fragments.HomeFragment;
+import com.galbetor.Events.fragments.MyAccountFragment;
+import com.galbetor.Events.fragments.MyEventsFragment;
+import com.galbetor.R;
+
+/**
+ * Hosts the four event tabs in the bottom navigation, swapping fragments in R.id.frame_layout.
+ */
+public class EventNavigationActivity extends AppCompatActivity {
+
+    private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
+    private ProgressDialog pDialog;
+    Fragment selectedFragment=null;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The inflater is fetched but never used below.
+        @SuppressLint("WrongConstant") LayoutInflater layoutInflater =
+                (LayoutInflater) getSystemService(EventNavigationActivity.LAYOUT_INFLATER_SERVICE);
+        setContentView(R.layout.activity_event_navigation);
+        pDialog = new ProgressDialog(this);
+        pDialog.setCancelable(false);
+
+        final BottomNavigationView bottomNavigationView=(BottomNavigationView) findViewById(R.id.navigation);
+        // Called before the listener is set so all tabs keep the same layout.
+        BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
+        bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                // Every tap creates a new fragment, even for the tab already shown, so its state
+                // is rebuilt.
+                switch (item.getItemId()) {
+                    case R.id.action_home:
+                        selectedFragment = new HomeFragment();
+                        break;
+
+                    case R.id.action_myevents:
+                        selectedFragment = new MyEventsFragment();
+                        break;
+                    case R.id.action_help:
+                        selectedFragment = new HelpFragment();
+                        break;
+                    case R.id.action_myaccount:
+                        selectedFragment = new MyAccountFragment();
+                        break;
+                }
+
+                // If the item id matches no case, selectedFragment keeps the previous tab's
+                // fragment and replace adds that object again.
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame_layout, selectedFragment);
+                ft.commit();
+
+                return true;
+            }
+        });
+
+        // The home tab is shown on every create, including after recreation; the saved state is
+        // not checked.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+
+        ft.replace(R.id.frame_layout, new HomeFragment());
+
+        ft.commit();
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+}
