@@ -105,7 +105,7 @@ public class AllEventsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Only latitude and longitude are forwarded; the date extra is not passed to the
                 // filter screen.
-                Intent intent=new Intent(AllEventsActivity.this.getApplicationContext(), EventsFilterActivity.class);
+                Intent intent=new Intent(AllEventsActivity.this.getApplicationContext(), FilterEventsActivity.class);
                 intent.putExtra("latitude",updatedLatitude);
                 intent.putExtra("longitude",updatedLongitude);
                 startActivity(intent);

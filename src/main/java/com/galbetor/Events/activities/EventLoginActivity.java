@@ -780,7 +780,7 @@ public class EventLoginActivity extends AppCompatActivity implements View.OnClic
                             // reads PlStream from studentData and does not touch the field.
                             String plStream = jsonObjectOfStudentData.getString("PlStream");
 
-                            db.addUser(useruniqueId, accountType, acaYear, "NA", "NA", instituteName, firstName, lastName, emailId, mobileNumber, "NA", prnNo, dob, "NA", "NA", "NA", plStream, instituteUrl, userDp, instituteLogo, "", "", "NA", instituteId);
+                            db.addUser(useruniqueId, accountType, acaYear, jsonObjectOfStudentData.getString("SemesterId"), jsonObjectOfStudentData.getString("SemesterName"), instituteName, firstName, lastName, emailId, mobileNumber, jsonObjectOfStudentData.getString("RollNo"), prnNo, dob, jsonObjectOfStudentData.getString("StreamName"), jsonObjectOfStudentData.getString("StreamId"), jsonObjectOfStudentData.getString("BatchName"), plStream, instituteUrl, userDp, instituteLogo, "", "", "NA", instituteId);
                             Intent intent = new Intent(EventLoginActivity.this, StudentProfileNavigationActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment inside SemesterDetailsActivity that lists the academic planning report for the semester
- * whose id arrives as the "semesterId" intent extra.
+ * whose id arrives as the "semesterid" intent extra.
  */
 public class PrincipalAcademicPlanningFragment extends Fragment {
     SQLiteHandler db;
@@ -93,7 +93,7 @@ public class PrincipalAcademicPlanningFragment extends Fragment {
 
         // The cast throws ClassCastException if the fragment is hosted by any other activity.
         Intent myIntent = ((SemesterDetailsActivity) getActivity()).getIntent();
-        semesterId = myIntent.getStringExtra("semesterId");
+        semesterId = myIntent.getStringExtra("semesterid");
 
         webservicecallToShowAcademicPlnningReport();
 

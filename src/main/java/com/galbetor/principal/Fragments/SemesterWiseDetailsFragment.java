@@ -207,8 +207,8 @@ public class SemesterWiseDetailsFragment extends Fragment{
     private void setManagementSemesterDataRecyclerview(String streamId,String acayear){
         progressBar.setVisibility(View.INVISIBLE);
         semesterList.clear();
-        ArrayList<HashMap<String,Object>> semesterDetailsList=db.getManagementSemesterDetails(streamId,acayear);
-        for(HashMap<String,Object>List:semesterDetailsList){
+        ArrayList<HashMap<String,String>> semesterDetailsList=db.getManagementSemesterDetails(streamId,acayear);
+        for(HashMap<String,String>List:semesterDetailsList){
             // toString on each value throws if a row lacks one of these keys.
             String semesterid=List.get("semesterid").toString();
             String semestername=List.get("semestername").toString();

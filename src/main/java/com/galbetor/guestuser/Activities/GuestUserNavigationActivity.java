@@ -1,4 +1,4 @@
-package com.galbetor.Events.activities;
+package com.galbetor.guestuser.Activities;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -23,7 +23,7 @@ import com.galbetor.R;
 /**
  * Hosts the four event tabs in the bottom navigation, swapping fragments in R.id.frame_layout.
  */
-public class EventNavigationActivity extends AppCompatActivity {
+public class GuestUserNavigationActivity extends AppCompatActivity {
 
     private static final int REQUEST_CHECK_SETTINGS_GPS = 1;
     private ProgressDialog pDialog;
@@ -33,7 +33,7 @@ public class EventNavigationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The inflater is fetched but never used below.
         @SuppressLint("WrongConstant") LayoutInflater layoutInflater =
-                (LayoutInflater) getSystemService(EventNavigationActivity.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getSystemService(GuestUserNavigationActivity.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.activity_event_navigation);
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);

@@ -1,0 +1,133 @@
+package com.galbetor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import campushub.CampusHub;
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the backend stand-in and points the app at it
+ * (campushub.url), creates the activities the app starts, and runs the main looper while the app works.
+ */
+public class AppHost {
+
+    public final CampusHub hub;
+    public Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public AppHost() throws Exception {
+        hub = CampusHub.start();
+        System.setProperty("campushub.url", hub.url());
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app
+            }
+        }
+        hub.stop();
+        System.clearProperty("campushub.url");
+    }
+
+    /** Creates and shows the activity as the system would, then lets the app run until it settles. */
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        current = controller.get();
+        return controller.get();
+    }
+
+    /** Runs the main looper until the condition holds or the time runs out, opening each activity started. */
+    public boolean waitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            openStarted();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Runs the app for a while, opening what it starts; for requests whose end shows no other sign. */
+    public void settle(long millis) {
+        waitFor(millis, () -> false);
+    }
+
+    /** Waits until an activity of that type is the current screen. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitForScreen(Class<T> type, long millis) {
+        waitFor(millis, () -> type.isInstance(current));
+        if (!type.isInstance(current)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the screen is "
+                    + (current == null ? "none" : current.getClass().getSimpleName()));
+        }
+        return (T) current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void openStarted() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                launch(type, next);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The screen's name and the texts it shows, one per line. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
