@@ -1,4 +1,4 @@
-/* Backend stand-in (see CampusHub): exams area: practice exams by category, online subject exams with scoring, subject performance. */
+/* Backend stand-in (see CampusHub): exams area: practice exams by category, online subject exams with scoring. */
 package campushub;
 
 import org.json.JSONArray;
@@ -27,7 +27,6 @@ public class ExamApi {
         hub.route("GetSubjectExamList.php", params -> onlineExams(hub, params));
         hub.route("GetExamQuestions.php", params -> onlineQuestions(hub, params));
         hub.route("SubmitExamResult.php", params -> submitOnline(hub, params));
-        hub.route("PerformanceDetails.php", params -> performance(hub, params));
     }
 
     // ---- practice exams (scored by the app itself) ----
@@ -147,29 +146,6 @@ public class ExamApi {
         int[] score = onlineScore(hub, exam, result); // also checks every question id belongs to the exam
         hub.table("exam_online_results").put(result);
         return CampusHub.ok().put("message", "Exam submitted. Your score is " + score[4] + ".");
-    }
-
-    /** The student's results of the given online exams of one subject (the subject's Performance tab). */
-    static JSONObject performance(CampusHub hub, Map<String, String> params) throws JSONException {
-        String user = CampusHub.need(params, "username");
-        if (student(hub, user) == null) {
-            return CampusHub.fail("Unknown student");
-        }
-        JSONArray exams = hub.where("exam_online", "SubjectId", CampusHub.need(params, "subject_id"),
-                "AcaYearId", CampusHub.need(params, "acayear"), "GroupId", CampusHub.need(params, "semester"));
-        JSONArray out = new JSONArray();
-        for (int i = 0; i < exams.length(); i++) {
-            JSONObject exam = exams.getJSONObject(i);
-            JSONObject result = result(hub, exam.getString("examId"), user);
-            if (result != null) {
-                out.put(new JSONObject().put("SubjectName", exam.getString("SubjectName"))
-                        .put("Score", String.valueOf(onlineScore(hub, exam, result)[4]))
-                        .put("ExamName", exam.getString("title")).put("StartDate", examDate(exam))
-                        .put("Status", "Completed")
-                        .put("Total Marks", String.valueOf(totalMarks(hub.where("exam_online_questions", "examId", exam.getString("examId"))))));
-            }
-        }
-        return CampusHub.ok().put("StudentPerformance", out);
     }
 
     // ---- helpers (also used by LmsApi) ----

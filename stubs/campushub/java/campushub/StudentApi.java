@@ -1,4 +1,4 @@
-/* Backend stand-in (see CampusHub): the student's screens: profile, subjects, sessions, assignments, feedback, leaderboard, help desk, summary, app version. */
+/* Backend stand-in (see CampusHub): the student's screens: profile, subjects, sessions, assignments, feedback, leaderboard, help desk, summary. */
 package campushub;
 
 import org.json.JSONArray;
@@ -36,7 +36,6 @@ public class StudentApi {
         hub.route("QueryList.php", params -> queryList(hub, params));
         hub.route("HelpDesk.php", params -> postQuery(hub, params));
         hub.route("/app/student1/getInstituteStatement.php", params -> statement(hub, params));
-        hub.route("version.php", params -> version(hub, params));
     }
 
     // ---- profile ----
@@ -422,7 +421,7 @@ public class StudentApi {
         return user;
     }
 
-    // ---- summary and version ----
+    // ---- summary ----
 
     static JSONObject statement(CampusHub hub, Map<String, String> params) throws JSONException {
         JSONObject user = student(hub, CampusHub.need(params, "studentId"));
@@ -431,23 +430,6 @@ public class StudentApi {
             return CampusHub.fail("No statement for this stream.");
         }
         return CampusHub.ok().put("Statement", AuthApi.copy(row, "vision", "mission", "peo"));
-    }
-
-    /** The latest released version; the version the app sends must be a released one. */
-    static JSONObject version(CampusHub hub, Map<String, String> params) throws JSONException {
-        String sent = CampusHub.need(params, "version");
-        JSONArray releases = hub.table("app_versions");
-        String latest = null;
-        for (int i = 0; i < releases.length(); i++) {
-            String version = releases.getJSONObject(i).getString("version");
-            if (latest == null || Float.parseFloat(version) > Float.parseFloat(latest)) {
-                latest = version;
-            }
-        }
-        if (latest == null || hub.find("app_versions", "version", sent) == null) {
-            return CampusHub.fail("Unknown version " + sent);
-        }
-        return CampusHub.ok().put("version", latest);
     }
 
     // ---- helpers ----

@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galbetor.Events.activities.EventLoginActivity;
+import com.galbetor.guestuser.Activities.GuestUserNavigationActivity;
+import com.galbetor.student.Activities.SplashScreenActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +39,8 @@ public class AppHost {
     public AppHost() throws Exception {
         hub = CampusHub.start();
         System.setProperty("campushub.url", hub.url());
+        // The system creates the manifest's providers as the app starts; Robolectric waits for a first query.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.galbetor.com.squareup.picasso");
     }
 
     public void stop() {
@@ -108,6 +117,36 @@ public class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Starts the app from its launcher and waits for the guest home, as a fresh user sees it. */
+    public GuestUserNavigationActivity startApp() {
+        launch(SplashScreenActivity.class, null);
+        return waitForScreen(GuestUserNavigationActivity.class, 10000);
+    }
+
+    /** From the guest home: My Account, its login button, then the form; returns the screen the login leads to. */
+    public Activity login(String username, String password) {
+        if (!(current instanceof GuestUserNavigationActivity)) {
+            startApp();
+        }
+        BottomNavigationView tabs = current.findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.action_myaccount);
+        waitFor(2000, () -> current.findViewById(R.id.btn_event_login) != null);
+        current.findViewById(R.id.btn_event_login).performClick();
+        EventLoginActivity screen = waitForScreen(EventLoginActivity.class, 5000);
+        ((EditText) screen.findViewById(R.id.edt_username)).setText(username);
+        ((EditText) screen.findViewById(R.id.edt_password)).setText(password);
+        screen.findViewById(R.id.btn_event_login).performClick();
+        waitFor(10000, () -> current != screen);
+        settle(500);
+        return current;
+    }
+
+    /** The text of the snackbar the screen shows last, or null. */
+    public static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** The screen's name and the texts it shows, one per line. */

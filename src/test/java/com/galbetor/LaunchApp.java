@@ -2,11 +2,7 @@ package com.galbetor;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.galbetor.Events.activities.EventLoginActivity;
 import com.galbetor.student.Activities.SplashScreenActivity;
-
-import android.widget.Button;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +25,7 @@ public class LaunchApp {
             System.out.println(AppHost.describe(host.current));
             String login = System.getProperty("login", "");
             if (login.contains(":")) {
-                EventLoginActivity screen = host.launch(EventLoginActivity.class, null);
-                ((EditText) screen.findViewById(R.id.edt_username)).setText(login.substring(0, login.indexOf(':')));
-                ((EditText) screen.findViewById(R.id.edt_password)).setText(login.substring(login.indexOf(':') + 1));
-                ((Button) screen.findViewById(R.id.btn_event_login)).performClick();
-                host.waitFor(10000, () -> !(host.current instanceof EventLoginActivity));
+                host.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
                 host.settle(1500);
                 System.out.println(AppHost.describe(host.current));
             }
