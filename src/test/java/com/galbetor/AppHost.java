@@ -14,6 +14,7 @@ import com.galbetor.Events.activities.EventLoginActivity;
 import com.galbetor.guestuser.Activities.GuestUserNavigationActivity;
 import com.galbetor.student.Activities.SplashScreenActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -157,6 +158,12 @@ public class AppHost {
     }
 
     private static void collect(View view, StringBuilder out) {
+        if (view instanceof NavigationView) {
+            // a closed drawer is hidden; its header is what the user sees on opening it
+            for (int i = 0; i < ((NavigationView) view).getHeaderCount(); i++) {
+                collect(((NavigationView) view).getHeaderView(i), out);
+            }
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import com.galbetor.principal.Utils.PrincipalSessionLogin;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -54,8 +55,15 @@ public class CurrentLoginStatusHelper {
         String strTodaysCpfDate = formatter.format(date).toString();
         // On first run nothing is stored and the default is today, so the check fires.
         String savedDates = pref.getString(KEY_TODAYS_DATE, strTodaysCpfDate);
-        // Only once per day: after firing, tomorrow's date is stored
-        if (strTodaysCpfDate.equalsIgnoreCase(savedDates)) {
+        // Only once per day: after firing, tomorrow's date is stored; a day the app was not
+        // opened leaves a past date, which is due as well
+        boolean due;
+        try {
+            due = !formatter.parse(savedDates).after(date);
+        } catch (ParseException e) {
+            due = true;
+        }
+        if (due) {
             // Send the login check broadcast after a short delay
             new Handler().postDelayed(new Runnable() {
                 public void run() {
