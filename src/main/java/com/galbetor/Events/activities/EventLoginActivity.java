@@ -124,6 +124,7 @@ public class EventLoginActivity extends AppCompatActivity implements View.OnClic
 
         buttonLogin.setOnClickListener(this);
         textViewForgotPassword.setOnClickListener(this);
+        textViewRegisterWarning.setOnClickListener(this);
 
         setEditTextFocusedLisneres();
     }
@@ -301,6 +302,9 @@ public class EventLoginActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.tv_forgot_password:
                 openAlertDilague();
+                break;
+            case R.id.tv_register_warning:
+                startActivity(new Intent(getApplicationContext(), EventRegisterActivity.class));
                 break;
         }
     }

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.galbetor.Events.activities.EventLoginActivity;
+import com.galbetor.Events.activities.EventRegisterActivity;
 import com.galbetor.Events.activities.UserHelpAnswerActivity;
 import com.galbetor.R;
 import com.galbetor.guestuser.Utils.GuestSessionManager;
@@ -82,6 +83,7 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
 
         buttonLogin.setOnClickListener(this);
+        textViewRegisterWarning.setOnClickListener(this);
 
         relativeLayoutMyProfile.setOnClickListener(this);
         relativeLayoutMyEvents.setOnClickListener(this);
@@ -120,6 +122,10 @@ public class MyAccountFragment extends Fragment implements View.OnClickListener 
 
                 startActivity(new Intent(getActivity(), EventLoginActivity.class));
 
+                break;
+
+            case R.id.tv_register_warning:
+                startActivity(new Intent(getActivity(), EventRegisterActivity.class));
                 break;
 
             case R.id.relative_myprofile:

@@ -215,7 +215,7 @@ public class AttendanceMarkActivity extends AppCompatActivity implements View.On
                   else {
 
                         // Stored attendance lists the ids of absent students
-                        if (Attendance.contains(studentId)){
+                        if (java.util.Arrays.asList(Attendance.replaceAll("[\\[\\] ]", "").split(",")).contains(studentId)){
                             AttendanceStatus=false;
                               absentStudents+=1;
 

@@ -152,17 +152,15 @@ public class CreateOrUpdateSessionActivity extends AppCompatActivity implements 
 
             if(getIntent().getStringExtra("starttime") != null && !getIntent().getStringExtra("starttime").equals("")){
                 edittextStartTime.setText(getIntent().getStringExtra("starttime"));
-                // Keeps only the first five characters, so an extra such as "10:30:00.000000"
-                // becomes "10:30". The extra must be at least five characters long, or substring
-                // throws.
-                passedStartTime = getIntent().getStringExtra("starttime").substring(0,5);
+                // The extra is the shown "hh:mm aa" text; "02:30 PM" is kept as "14:30".
+                passedStartTime = to24Hour(getIntent().getStringExtra("starttime"));
             }else {
                 edittextStartTime.setText("");
             }
 
             if(getIntent().getStringExtra("endtime") != null && !getIntent().getStringExtra("endtime").equals("")){
                 edittextEndTime.setText(getIntent().getStringExtra("endtime"));
-                passedEndTime = getIntent().getStringExtra("endtime").substring(0,5);
+                passedEndTime = to24Hour(getIntent().getStringExtra("endtime"));
             }else {
                 edittextEndTime.setText("");
             }
@@ -556,6 +554,15 @@ public class CreateOrUpdateSessionActivity extends AppCompatActivity implements 
 
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** A time shown as "02:30 PM" (the form callers pass) as the "14:30" that is posted and stored. */
+    static String to24Hour(String time) {
+        try {
+            return new SimpleDateFormat("HH:mm").format(new SimpleDateFormat("hh:mm aa").parse(time));
+        } catch (ParseException e) {
+            return time.substring(0, 5);
+        }
     }
 
 }

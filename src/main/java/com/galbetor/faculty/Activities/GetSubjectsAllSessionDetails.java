@@ -118,7 +118,7 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
 
             @Override
             public void onSessionMenuClick(View v, int position, AcademicPlanningList sessionInfo) {
-                PopupMenu popupMenu = new PopupMenu(GetSubjectsAllSessionDetails.this, v, position);
+                PopupMenu popupMenu = new PopupMenu(GetSubjectsAllSessionDetails.this, v);
                 Menu menu = popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.academicplanning_session_menu, menu);
                 String sessionDate = sessionInfo.getProposedDate();
@@ -418,7 +418,7 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
                                                 sessionType, practicalSession, sessionBatchId, sessionBatchName, sessionStreamName, sessionStreamId, completionTopic,
                                                 proposedTopic, proposedContent, completionContent, completionStartTime, completionEndTime, contentBeyondSyllabus, teachingmethodology, comment,
                                                 subjectId, proposedDate, completionDate, sessionCreator, sessionCreatorId);
-                                    } else if (offlineCount > 0) {
+                                    } else if (offlineCount > 0 && !pendingSync(sessionId)) {
                                         // Only the update path strips quotes and special symbols
                                         // from the free-text fields. New rows are inserted with
                                         // the server text unchanged.
@@ -589,4 +589,15 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
 
         super.onResume();
     }
+
+    /** True while attendance marked offline for the session waits for its sync; a reload must not overwrite it. */
+    private boolean pendingSync(String sessionId) {
+        for (HashMap<String, String> row : db.getOfflineSessionDetails()) {
+            if (sessionId.equals(row.get("SessionId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 }

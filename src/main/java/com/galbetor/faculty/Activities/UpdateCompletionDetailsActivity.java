@@ -97,11 +97,6 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
     }
 
     private void setIntentDataTorespectiveFields() {
-        // Only the first five characters are kept, so a stored value such as "09:30:00" is sent
-        // back as "09:30". These fields start as "00:00" and are replaced here before any picker
-        // runs.
-        passedStartTime=getIntent().getStringExtra("completionStartTime").substring(0, 5);
-        passedEndTime=getIntent().getStringExtra("completionEndtime").substring(0, 5);
         // The completion date is preferred over the planned session date. The literal "null", an
         // empty value and "0000-00-00" all count as missing.
         if(!getIntent().getStringExtra("completiondate").equalsIgnoreCase("null") && getIntent().getStringExtra("completiondate").length()!=0&& !getIntent().getStringExtra("completiondate").equalsIgnoreCase("0000-00-00")){
@@ -131,6 +126,11 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
         }else {
             edittextEndTime.setText("");
         }
+
+        // The times sent are the ones shown (callers pass "hh:mm aa"; an unset completion time
+        // shows the planned one).
+        passedStartTime = CreateOrUpdateSessionActivity.to24Hour(edittextStartTime.getText().toString());
+        passedEndTime = CreateOrUpdateSessionActivity.to24Hour(edittextEndTime.getText().toString());
 
        // A value of two quote characters counts as empty here, and so does "null" or a blank
        // value.

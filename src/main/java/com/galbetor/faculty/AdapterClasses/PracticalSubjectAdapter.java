@@ -34,7 +34,8 @@ public class PracticalSubjectAdapter extends RecyclerView.Adapter<PracticalSubje
     Context context;
     String semesterName;
     private OnClickListner mClickListenr;
-    // Ids of the checked batches, so a rebound row shows the same batches checked.
+    // The checked batches as "subjectId/batchId" (a group's batches recur under each of its
+    // practical subjects), so a rebound row shows the same batches checked.
     private ArrayList<String> checkedBatchList = new ArrayList<>();
 
     public PracticalSubjectAdapter(List<PracticalSubList> subjectList, Context context, String semesterName) {
@@ -96,14 +97,15 @@ public class PracticalSubjectAdapter extends RecyclerView.Adapter<PracticalSubje
                 ChipGroup chipGroupFaculty = batchView.findViewById(R.id.chipgroup_faculty);
 
                 checkBoxBatch.setText(batchList.getBatchName());
-                checkBoxBatch.setChecked(checkedBatchList.contains(batchList.getBatchId()));
+                final String batchKey = practicalSubList.getSubjectId() + "/" + batchList.getBatchId();
+                checkBoxBatch.setChecked(checkedBatchList.contains(batchKey));
                 checkBoxBatch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         if (isChecked) {
-                            checkedBatchList.add(batchList.getBatchId());
+                            checkedBatchList.add(batchKey);
                         } else {
-                            checkedBatchList.remove(batchList.getBatchId());
+                            checkedBatchList.remove(batchKey);
                         }
                         if (mClickListenr != null) {
                             mClickListenr.onFacultyAssign(practicalSubList.getSubjectId(), batchList.getBatchId(), isChecked, holder.getAdapterPosition());

@@ -320,7 +320,7 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onSessionMenuClick(final View v, final int gravity, final AcademicPlanningList sessionInfo) {
-                PopupMenu popupMenu = new PopupMenu(getActivity(), v, gravity);
+                PopupMenu popupMenu = new PopupMenu(getActivity(), v);
                 Menu menu = popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.academicplanning_session_menu, menu);
 
@@ -610,7 +610,7 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
                                 if (sessioncount <= 0) {
                                     db.addSessionDeails(SessionId, proposedDate, StartTime, EndTime, SemesterId, SemesterName, Attendance, Subject, Type, updateStatus, BatchId, BatchName, StreamName, StreamId, CompletionTopic, ProposedTopic, ProposedContent,
                                             CompletionContent, CompletionStartTime, CompletionEndTime, ContentBeyondSyllabus, TeachingMethod, Comment, SubjectId, proposedDate, completionDate, sessionCreator, sessionCreatorId);
-                                } else {
+                                } else if (!pendingSync(SessionId)) {
                                     ProposedTopic = StringOperation.removeQuotesAndSpecialSymbols(ProposedTopic);
                                     ProposedContent = StringOperation.removeQuotesAndSpecialSymbols(ProposedContent);
                                     CompletionContent = StringOperation.removeQuotesAndSpecialSymbols(CompletionContent);
@@ -681,6 +681,16 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(strReq, "req_sessiondetails");
+    }
+
+    /** True while attendance marked offline for the session waits for its sync; a reload must not overwrite it. */
+    private boolean pendingSync(String sessionId) {
+        for (HashMap<String, String> row : db.getOfflineSessionDetails()) {
+            if (sessionId.equals(row.get("SessionId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

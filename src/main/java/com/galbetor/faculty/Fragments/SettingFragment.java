@@ -260,7 +260,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
             // Order matters: the list index plus one is what gets stored, so "2015-16" is stored
             // as 1 and "2024-25" as 10. Inserting a year in the middle shifts every later year's
             // stored value.
-            CharSequence Level[] = new CharSequence[]{"2015-16", "2016-17", "2017-18", "2018-19","2019-20","2020-21","2021-22","2022-23","2023-24","2024-25"};
+            CharSequence Level[] = new CharSequence[]{"2015-16", "2016-17", "2017-18", "2018-19","2019-20","2020-21","2021-22","2022-23","2023-24","2024-25","2025-26"};
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("Select Academic Year");

@@ -171,6 +171,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
         // overlapping load that would append the same subjects again. onResponse turns it back on.
         swipeRefreshLayout.setEnabled(false);
         buttonAssignFaculty.setVisibility(View.GONE);
+        // The reloaded rows come unchecked, so the checked ids go too (as the practical tab does).
+        selectedsubList.clear();
         progressBar.setVisibility(View.VISIBLE);
         StringRequest request = new StringRequest
                 (Request.Method.POST, "https://www.campusportal.example/app/faculty/ManageSubject/GetGroupTheoryCourseList.php",

@@ -234,7 +234,7 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
             case R.id.btn_changeacayear:
                 // The dialog position maps to a stored year as which + 1, so this list's order
                 // must match the database's academic year numbering starting at 1.
-                final CharSequence[] str = {"2015-16", "2016-17", "2017-18", "2018-19", "2019-20", "2020-21", "2021-22","2022-23","2023-24","2024-25"};     // Academic year list
+                final CharSequence[] str = {"2015-16", "2016-17", "2017-18", "2018-19", "2019-20", "2020-21", "2021-22","2022-23","2023-24","2024-25","2025-26"};     // Academic year list
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Select Academic Year");
                 builder.setSingleChoiceItems(str, -1, new DialogInterface.OnClickListener() {

@@ -50,6 +50,7 @@ import com.galbetor.student.Fragments.FragmentCourseList;
 import com.galbetor.student.Fragments.FragmentExamCategories;
 import com.galbetor.student.Fragments.FragmentFeedback;
 import com.galbetor.student.Fragments.FragmentInstituteEvents;
+import com.galbetor.student.Fragments.FragmentLearderBoard;
 import com.galbetor.student.Fragments.FragmentMyProfile;
 import com.galbetor.student.Fragments.FragmentPerformance;
 import com.galbetor.student.Fragments.FragmentSummary;
@@ -104,6 +105,7 @@ public class StudentProfileNavigationActivity extends AppCompatActivity implemen
             R.id.nav_student_courses,
             R.id.nav_student_feedback,
             R.id.nav_student_leaderboard,
+            R.id.nav_student_groupleaderboard,
             R.id.nav_student_events,
             R.id.nav_student_summary,
             R.id.nav_student_collaborativelearning,
@@ -241,6 +243,7 @@ public class StudentProfileNavigationActivity extends AppCompatActivity implemen
         allFunctionsLists.add(new AllFunctionsList("My Courses", R.drawable.function_courses, "#00BCD4", "#FFFFFF"));
         allFunctionsLists.add(new AllFunctionsList("Feedback", R.drawable.function_feedback, "#8BC34A", "#FFFFFF"));
         allFunctionsLists.add(new AllFunctionsList("Leaderboard", R.drawable.function_leaderboard, "#FF9800", "#FFFFFF"));
+        allFunctionsLists.add(new AllFunctionsList("Group Leaderboard", R.drawable.function_leaderboard, "#FFC107", "#FFFFFF"));
         allFunctionsLists.add(new AllFunctionsList("Events", R.drawable.function_events, "#CDDC39", "#FFFFFF"));
         allFunctionsLists.add(new AllFunctionsList("Summary", R.drawable.function_summary, "#795548", "#FFFFFF"));
         allFunctionsLists.add(new AllFunctionsList("Collaborative Learning", R.drawable.function_collaborativelearning, "#2196F3", "#FFFFFF"));
@@ -401,7 +404,12 @@ public class StudentProfileNavigationActivity extends AppCompatActivity implemen
                 break;
 
             case R.id.nav_student_leaderboard:
-                // Opens on top of this activity; its home item comes back here.
+                // The batch leaderboard (batchmates of the stored semester and stream).
+                fragment = new FragmentLearderBoard();
+                break;
+
+            case R.id.nav_student_groupleaderboard:
+                // The leaderboard by group opens on top of this activity; its home item comes back here.
                 startActivity(new Intent(this, LeaderboardActivity.class));
                 break;
 

@@ -444,11 +444,12 @@ public class GlobalQueFragment extends Fragment {
                                 if (ConnectivityReceiver.isConnected()) {
                                     // A nonzero start index makes the response handler remove the
                                     // last row and append to the existing adapter instead of
-                                    // creating a new one.
+                                    // creating a new one. That last row is the loading row put
+                                    // back here, as in FragmentMyPostedQuestions.
+                                    questionList.add(null);
+                                    recyclerViewadapter.notifyItemInserted(questionList.size() - 1);
                                     webServiceCallToGetGlobalQuestions(PlStream,questionList.size() - 1, Integer.parseInt(latestPostId), dettectEndCount);
                                 } else {
-                                    questionList.remove(questionList.size() - 1);
-                                    recyclerViewadapter.notifyItemRemoved(questionList.size());
                                     Toast.makeText(getActivity(), "Please turn on internet to load latest questions.", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -651,6 +652,14 @@ public class GlobalQueFragment extends Fragment {
                         }
 
 
+                        // A first page over an older cache shows the cache from its top (the new
+                        // posts were just put there), not the new posts alone.
+                        if (startSizeofQuestionsArraylist == 0 && updatedquestionList != null) {
+                            questionList.clear();
+                            postIdList.clear();
+                            loadDataFromSharedPreferences(0, Math.min(updatedquestionList.size(), 10) - 1);
+                            return;
+                        }
                         if (startSizeofQuestionsArraylist == 0) {
                             recyclerViewadapter = new GlobalQuestionListAdapter(questionList, getActivity(), recyclerView);
                             recyclerView.setAdapter(recyclerViewadapter);

@@ -530,12 +530,12 @@ public class LocalQueFragment extends Fragment {
 
                                 dettectEndCount=1;
                                 if (ConnectivityReceiver.isConnected()) {
+                                    // the handler removes the last row: the loading row, put back as in Global
+                                    questionList.add(null);
+                                    recyclerViewadapter.notifyItemInserted(questionList.size() - 1);
                                     webServiceCallToGetLocalQuestions(semesterId, plStream, AcademicYearId, StreamId, questionList.size()-1, Integer.parseInt(sharedPrefferenceLatestId),dettectEndCount);
                                 }
                                 else{
-
-                                    questionList.remove(questionList.size() - 1);
-                                    recyclerViewadapter.notifyItemRemoved(questionList.size());
 
                                     Toast.makeText(getActivity(), "Please turn on internet to load latest questions.", Toast.LENGTH_SHORT).show();
                                 }

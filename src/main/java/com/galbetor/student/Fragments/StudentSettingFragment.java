@@ -108,17 +108,17 @@ public class StudentSettingFragment extends Fragment implements CompoundButton.O
     private void getAcademicYearSetToField() {
         // The order of this list must match the stored 1-based year index; adding a year means
         // appending it at the end, here and in the copy inside the click listener.
-        final CharSequence []level={"2015-16", "2016-17", "2017-18", "2018-19", "2019-20","2020-21","2021-22","2022-23","2023-24","2024-25"};
+        final CharSequence []level={"2015-16", "2016-17", "2017-18", "2018-19", "2019-20","2020-21","2021-22","2022-23","2023-24","2024-25","2025-26"};
         HashMap<String, String> user = db.getUserDetails();
 
-        // The stored "Acayear" is a 1-based index into level, so 1 shows "2015-16" and 10 shows
-        // "2024-25"; a value outside 1..10 or a non-number makes this line throw.
+        // The stored "Acayear" is a 1-based index into level, so 1 shows "2015-16" and 11 shows
+        // "2025-26"; a value outside 1..11 or a non-number makes this line throw.
         int ACAUser=Integer.parseInt(user.get("Acayear"));
         tvAcademicYear.setText("Selected Academic Year "+level[ACAUser-1]);
         buttonAcademicYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final CharSequence []level={"2015-16", "2016-17", "2017-18", "2018-19", "2019-20","2020-21","2021-22","2022-23","2023-24","2024-25"};
+                final CharSequence []level={"2015-16", "2016-17", "2017-18", "2018-19", "2019-20","2020-21","2021-22","2022-23","2023-24","2024-25","2025-26"};
                 AlertDialog.Builder builder= new AlertDialog.Builder(getActivity());
                 builder.setTitle("Select Academic Year");
                 builder.setSingleChoiceItems(level, -1, new DialogInterface.OnClickListener() {
