@@ -41,6 +41,14 @@ public class EventsAccountTest extends EventsSteps {
     }
 
     @Test
+    public void studentWithoutApplicationsIsToldSo() {
+        Activity home = host.login("studentomkar", "student456");
+        drawer(home, R.id.nav_student_collaborativelearning);
+        tab(R.id.action_myevents);
+        assertTrue(waitShown("You have not applied to any event."));
+    }
+
+    @Test
     public void guestMenuOpensProfileToEditThenEventsAndAboutUs() throws Exception {
         Activity home = host.login("guestasha", "guest123");
         tab(R.id.action_myaccount);

@@ -18,7 +18,6 @@ import com.galbetor.R;
 import com.galbetor.faculty.Activities.FacultyAccountNavigationActivity;
 import com.galbetor.guestuser.Activities.GuestUserNavigationActivity;
 import com.galbetor.student.Activities.StudentProfileNavigationActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -98,12 +97,6 @@ public class EventsApplyTest extends EventsSteps {
         tapRow(R.id.event_nearby_recyclerview, 0); // the free seminar
         host.waitForScreen(AllEventDetailsActivity.class, 5000);
         assertEquals(View.GONE, host.current.findViewById(R.id.btn_apply_event).getVisibility());
-    }
-
-    private void drawer(Activity home, int itemId) {
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        ((NavigationView.OnNavigationItemSelectedListener) home).onNavigationItemSelected(drawer.getMenu().findItem(itemId));
-        host.settle(300);
     }
 
     private void openPuneEvent(int row) {

@@ -1,5 +1,6 @@
 package com.galbetor.events;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbetor.AppHost;
 import com.galbetor.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -34,6 +36,13 @@ public abstract class EventsSteps {
     /** Picks a tab of the events bottom bar on the screen shown (guest home, or the logged-in homes). */
     protected void tab(int itemId) {
         ((BottomNavigationView) host.current.findViewById(R.id.navigation)).setSelectedItemId(itemId);
+        host.settle(300);
+    }
+
+    /** Picks a drawer item of a logged-in home. */
+    protected void drawer(Activity home, int itemId) {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        ((NavigationView.OnNavigationItemSelectedListener) home).onNavigationItemSelected(drawer.getMenu().findItem(itemId));
         host.settle(300);
     }
 

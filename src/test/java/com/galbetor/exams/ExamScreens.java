@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,9 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbetor.AppHost;
 import com.galbetor.R;
 import com.galbetor.student.Activities.StudentProfileNavigationActivity;
+import com.galbetor.student.Activities.TabScreenActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 /** What a student does on the exam and course screens: open a drawer item, tap a row, answer, confirm. */
 public final class ExamScreens {
@@ -68,5 +72,28 @@ public final class ExamScreens {
             }
         }
         return null;
+    }
+
+    /** From the home: Performance, the first semester, then Database Management Systems. */
+    public static TabScreenActivity openSubject(AppHost host) {
+        return openSubject(host, 0, "Database Management Systems");
+    }
+
+    /** From the home: Performance, the first semester, then the subject in that row of its list. */
+    public static TabScreenActivity openSubject(AppHost host, int position, String name) {
+        if (!(host.current instanceof StudentProfileNavigationActivity)) {
+            host.login("studentneha", "student123");
+        }
+        drawer(host, R.id.nav_student_performance);
+        LinearLayout semesters = host.current.findViewById(R.id.linear_layout);
+        host.waitFor(5000, () -> semesters.getChildCount() > 0);
+        semesters.getChildAt(0).performClick();
+        host.settle(200);
+        RecyclerView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        host.waitFor(3000, () -> subjects.findViewHolderForAdapterPosition(position) != null);
+        subjects.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TabScreenActivity tabs = host.waitForScreen(TabScreenActivity.class, 5000);
+        assertTrue(AppHost.describe(tabs).contains(name + " ("));
+        return tabs;
     }
 }

@@ -13,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galbetor.AppHost;
@@ -50,27 +48,9 @@ public class OnlineExamTest {
         host.stop();
     }
 
-    /** From the home: Performance, the first semester, then Database Management Systems. */
-    private TabScreenActivity openSubject() {
-        if (!(host.current instanceof StudentProfileNavigationActivity)) {
-            host.login("studentneha", "student123");
-        }
-        drawer(host, R.id.nav_student_performance);
-        LinearLayout semesters = host.current.findViewById(R.id.linear_layout);
-        host.waitFor(5000, () -> semesters.getChildCount() > 0);
-        semesters.getChildAt(0).performClick();
-        host.settle(200);
-        RecyclerView subjects = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        host.waitFor(3000, () -> subjects.findViewHolderForAdapterPosition(0) != null);
-        subjects.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TabScreenActivity tabs = host.waitForScreen(TabScreenActivity.class, 5000);
-        assertTrue(text(tabs, R.id.tv_subjectname).startsWith("Database Management Systems"));
-        return tabs;
-    }
-
     @Test
     public void takesASubjectExamAndSeesThePerformanceTheStandInScored() throws Exception {
-        TabScreenActivity tabs = openSubject();
+        TabScreenActivity tabs = ExamScreens.openSubject(host);
         View examRow = row(host, R.id.examlist_recyclerview, 0);
         assertEquals("SQL Basics", text(tabs, R.id.tv_subject_title));
         examRow.findViewById(R.id.btn_start_exam).performClick();
@@ -97,7 +77,7 @@ public class OnlineExamTest {
         JSONObject kept = host.hub.data.getJSONArray("exam_online_results").getJSONObject(0);
         assertEquals("studentneha", kept.getString("UserName"));
 
-        openSubject();
+        ExamScreens.openSubject(host);
         View done = row(host, R.id.examlist_recyclerview, 0);
         assertEquals("View Performance", text(host.current, R.id.btn_start_exam));
         done.findViewById(R.id.btn_start_exam).performClick();
@@ -110,7 +90,7 @@ public class OnlineExamTest {
 
     @Test
     public void planningTabShowsTheAttendanceChart() {
-        TabScreenActivity tabs = openSubject();
+        TabScreenActivity tabs = ExamScreens.openSubject(host);
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(2);
         host.settle(300);
         PieChart chart = tabs.findViewById(R.id.chart1);

@@ -6,14 +6,15 @@ import static com.galbetor.exams.ExamScreens.find;
 import static com.galbetor.exams.ExamScreens.row;
 import static com.galbetor.exams.ExamScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,7 +104,7 @@ public class CourseTest {
     }
 
     @Test
-    public void studiesAudioAndAnImageFile() throws Exception {
+    public void studiesAudioAnImageFileAndAVideoFile() throws Exception {
         openCourse(1, "Git Essentials");
         row(host, R.id.courses_recyclerview, 0).findViewById(R.id.cardview_courseList).performClick();
         host.waitForScreen(CourseContentDetails.class, 5000);
@@ -111,15 +112,19 @@ public class CourseTest {
         assertEquals("What is version control", text(host.current, R.id.tv_audio_title));
         host.current.findViewById(R.id.btn_next).performClick();
         assertTrue(shown() instanceof FileDetailsFragment);
-        assertEquals("2 OF 2", text(host.current, R.id.tv_content_number));
+        assertEquals("2 OF 3", text(host.current, R.id.tv_content_number));
+        host.current.findViewById(R.id.btn_next).performClick();
+        assertTrue(shown() instanceof FragmentVideoDetails);
+        host.waitFor(3000, () -> host.current.findViewById(R.id.videoView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, host.current.findViewById(R.id.videoView).getVisibility());
         host.waitFor(3000, () -> {
             try {
-                return done("2") == 2;
+                return done("2") == 3;
             } catch (Exception e) {
                 return false;
             }
         });
-        assertEquals(2, done("2"));
+        assertEquals(3, done("2"));
     }
 
     @Test
@@ -128,6 +133,8 @@ public class CourseTest {
         row(host, R.id.courses_recyclerview, 0).findViewById(R.id.cardview_courseList).performClick();
         host.waitForScreen(CourseContentDetails.class, 5000);
         assertTrue(shown() instanceof FragmentVideoDetails);
+        host.waitFor(3000, () -> "SERVICE_MISSING".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("SERVICE_MISSING", ShadowToast.getTextOfLatestToast());  // the YouTube player stand-in got the video
         host.current.findViewById(R.id.btn_next).performClick();
         assertTrue(shown() instanceof FragmentLoadUrl);      // the cheat sheet (pdf)
         host.current.findViewById(R.id.btn_next).performClick();
@@ -142,7 +149,7 @@ public class CourseTest {
             }
         });
 
-        host.current.findViewById(R.id.btn_next).performClick();  // the test's Start button
+        shown().getView().findViewById(R.id.btn_next).performClick();  // the test's Start button
         StartLmsExamActivity exam = host.waitForScreen(StartLmsExamActivity.class, 5000);
         host.waitFor(5000, () -> text(exam, R.id.tv_question).length() > 0);
         for (int i = 0; i < 3; i++) {
@@ -189,8 +196,6 @@ public class CourseTest {
         assertEquals("4", host.hub.where("lms_ratings", "courseId", "1").getJSONObject(0).getString("Rating"));
         assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.frame_studentdata));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_studentdata) instanceof FragmentCourseList);
-        row(host, R.id.courses_recyclerview, 0);
-        assertTrue(AppHost.describe(home), AppHost.describe(home).contains("Completed"));
-        assertFalse(AppHost.describe(home).contains("Start Course"));
+        assertEquals("Completed", ((TextView) row(host, R.id.courses_recyclerview, 0).findViewById(R.id.tv_course_progress)).getText().toString());
     }
 }

@@ -248,6 +248,7 @@ public class PeerLearningTest {
 
         // Omkar asked it: his question shows the answers with Ravi's best mark
         details.onBackPressed();
+        host.waitForScreen(PLTabScreenActivity.class, 5000).onBackPressed();
         logOutFaculty();
         PLTabScreenActivity asker = openPeerLearning(host.login("studentomkar", "student456"));
         QuestionDetailsActivity seen = openQuestion(list(asker, GlobalQueFragment.class), "process and a thread");

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.SearchView;
 
 import androidx.appcompat.view.ActionMode;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,6 +121,13 @@ public class PrincipalJobsTest {
         }
     }
 
+    /** The selection mode the screen started (the user sees its title and its send item). */
+    private static ActionMode actionMode(Object screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("actionMode");
+        field.setAccessible(true);
+        return (ActionMode) field.get(screen);
+    }
+
     private JSONArray sentEmails() throws Exception {
         return host.hub.table("principal_sent_emails");
     }
@@ -138,6 +144,10 @@ public class PrincipalJobsTest {
         assertTrue(shown(), shown().contains("Neha Patil") && shown().contains("Omkar Shinde"));
         search("OMK", R.id.recycler_view_studentlist, 1);
         search("zzz", R.id.recycler_view_studentlist, 0);
+        search("", R.id.recycler_view_studentlist, 2);
+        host.current.findViewById(R.id.linear_semestername).performClick();
+        assertEquals("2", actionMode(host.current).getTitle().toString());
+        actionMode(host.current).finish();
         search("omkar", R.id.recycler_view_studentlist, 1);
 
         row(R.id.recycler_view_studentlist, 0).findViewById(R.id.imgbtn_email).performClick();
@@ -167,10 +177,7 @@ public class PrincipalJobsTest {
         assertEquals("tel:9000000002", call.getDataString());
 
         host.current.findViewById(R.id.linear_semestername).performClick();
-        Fragment faculty = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        Field field = faculty.getClass().getDeclaredField("actionMode");
-        field.setAccessible(true);
-        ActionMode mode = (ActionMode) field.get(faculty);
+        ActionMode mode = actionMode(home.getSupportFragmentManager().findFragmentById(R.id.content_frame));
         assertEquals("2", mode.getTitle().toString());
         mode.getMenu().performIdentifierAction(R.id.menu_send_email, 0);
         SendEmailActivity mail = host.waitForScreen(SendEmailActivity.class, 3000);

@@ -191,7 +191,7 @@ public class MyLeavesActivity extends AppCompatActivity implements View.OnClickL
                             mAdapter.setOnClickListener(new MyTakenLeavesAdapter.OnClickListner() {
                                 @Override
                                 public void onLeaveMenuClick(View view, int position, MyTakenLeavesList myTakenLeavesList) {
-                                    PopupMenu popup = new PopupMenu(MyLeavesActivity.this, view, position);
+                                    PopupMenu popup = new PopupMenu(MyLeavesActivity.this, view);
                                     //Inflating the Popup using xml file
                                     Menu m = popup.getMenu();
                                     popup.getMenuInflater().inflate(R.menu.leave_options_menu, m);

@@ -291,7 +291,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onMenuClick(View v, int position, final PostedAnswerList answerList) {
-                PopupMenu popupMenu = new PopupMenu(QuestionDetailsActivity.this,v,position);
+                PopupMenu popupMenu = new PopupMenu(QuestionDetailsActivity.this,v);
                 Menu popupMenuList = popupMenu.getMenu();
                 popupMenu.getMenuInflater().inflate(R.menu.menu_answer_status,popupMenuList);
 

@@ -271,6 +271,7 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
                             }catch (JSONException e){
                                 Toast.makeText(getApplicationContext(), "No data available For this Exam.", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(getApplicationContext(),ExamListActivity.class);
+                                intent.putExtra("ExamCategory",examCategory);
                                 startActivity(intent);
                                 e.printStackTrace();
 
@@ -282,6 +283,7 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
                 }  catch (JSONException e) {
                     Toast.makeText(getApplicationContext(), "No data available For this Exam.", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getApplicationContext(),ExamListActivity.class);
+                    intent.putExtra("ExamCategory",examCategory);
                     startActivity(intent);
                     e.printStackTrace();
                 }
@@ -297,6 +299,7 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
                 textView1.setTextColor(Color.RED);
                 parentLayout.setVisibility(View.INVISIBLE);
                 Intent intent = new Intent(getApplicationContext(),ExamListActivity.class);
+                intent.putExtra("ExamCategory",examCategory);
                 startActivity(intent);
             }
         }){
