@@ -194,8 +194,7 @@ public class LeaveTest {
         open(R.id.btn_proceed_to_apply, AppliedLeaveSummary.class, "Casual Leave (Full Day)");
         waitForText("2 days");
         click(R.id.btn_apply_leave);
-        assertTrue(host.waitFor(5000, () -> leave("2") != null));
-        assertEquals("Leave applied successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.waitFor(5000, () -> "Leave applied successfully.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", leave("2").getString("approve_status"));
 
         leaveHome("facultymeera", "faculty456");
