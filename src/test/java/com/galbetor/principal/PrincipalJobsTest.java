@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 /** The principal's jobs, each reached from the principal home after logging in through the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,9 +239,16 @@ public class PrincipalJobsTest {
 
     @Test
     public void sessionsOfTodayAndOfAPickedDate() throws Exception {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        host.hub.table("principal_sessions").put(new JSONObject().put("SessionId", "90").put("SubjectId", "301")
-                .put("Date", today).put("StartTime", "14:30:00.000000").put("EndTime", "15:30:00.000000").put("Present", new JSONArray()));
+        // The seed's sessions keep their distance from the day the test runs (it was written on
+        // 2026-12-13): four three days ago, two the day after them, one tomorrow, none today.
+        LocalDate today = LocalDate.now();
+        long shift = ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 13), today);
+        JSONArray seeded = host.hub.table("principal_sessions");
+        for (int i = 0; i < seeded.length(); i++) {
+            seeded.getJSONObject(i).put("Date", LocalDate.parse(seeded.getJSONObject(i).getString("Date")).plusDays(shift).toString());
+        }
+        seeded.put(new JSONObject().put("SessionId", "90").put("SubjectId", "301")
+                .put("Date", today.toString()).put("StartTime", "14:30:00.000000").put("EndTime", "15:30:00.000000").put("Present", new JSONArray()));
         tile(TODAY);
         host.waitForScreen(PrincipalTodaysActivitiesActivity.class, 3000);
         list(R.id.recycler_todays_activities);
@@ -250,14 +257,16 @@ public class PrincipalJobsTest {
 
         host.current.findViewById(R.id.imgb_select_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 10);
+        LocalDate busy = today.minusDays(3);
+        picker.updateDate(busy.getYear(), busy.getMonthValue() - 1, busy.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitFor(3000, () -> shown().contains("Total session count 4"));
         list(R.id.recycler_todays_activities);
         assertTrue(shown(), shown().contains("Total session count 4") && shown().contains("Database Management Systems Lab")
                 && shown().contains("Semester V( Practical )"));
 
-        picker.updateDate(2026, 11, 13);
+        LocalDate empty = today.plusDays(2);
+        picker.updateDate(empty.getYear(), empty.getMonthValue() - 1, empty.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(shown(), host.waitFor(3000, () -> shown().contains("No details available.")));
     }

@@ -190,6 +190,8 @@ public class StudentScreensTest {
 
     @Test
     public void feedbackIsGivenQuestionByQuestionAndSent() throws Exception {
+        // The form stays open past the day the test runs, whichever day that is.
+        host.hub.find("feedback_forms", "id", "2").put("endDate", java.time.LocalDate.now().plusDays(1).toString());
         open(R.id.nav_student_feedback);
         tap(home.findViewById(R.id.linear_main), "Semester V");
         View forms = dialogView();
