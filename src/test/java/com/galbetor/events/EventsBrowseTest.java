@@ -40,6 +40,15 @@ public class EventsBrowseTest extends EventsSteps {
         tap(R.id.linear_horizonatl_imageview);
         host.waitForScreen(GalleryActivity.class, 5000);
         assertEquals("1 / 2", text(R.id.tv_image_count));
+
+        // An event without extra photos shows no thumbnail in its strip.
+        host.startApp();
+        tapRow(R.id.event_locations, 3); // Delhi
+        host.waitForScreen(NearByEventsActivity.class, 5000);
+        assertTrue(waitRow(R.id.event_nearby_recyclerview, "Inter-college Robotics Competition"));
+        tapRow(R.id.event_nearby_recyclerview, 0);
+        host.waitForScreen(AllEventDetailsActivity.class, 5000);
+        assertEquals(0, ((LinearLayout) host.current.findViewById(R.id.linear_horizonatl_imageview)).getChildCount());
     }
 
     @Test

@@ -119,7 +119,7 @@ public class AllEventDetailsActivity extends AppCompatActivity {
         // A value of the folder prefix followed by a comma is treated as "no extra images", the
         // same as an empty string. Any other value is split on commas, and each part becomes one
         // thumbnail.
-        if(!otherImages.equals("") && !otherImages.equalsIgnoreCase("https://media.example/events/,")) {
+        if(!otherImages.equals("") && !otherImages.equalsIgnoreCase("https://storage.example/app-media/events/,")) {
 
             // String.split drops trailing empty strings, so "a,b," yields two URLs. An inner empty
             // part, as in "a,,b", stays and is passed to Picasso as an empty path.
@@ -193,11 +193,11 @@ public class AllEventDetailsActivity extends AppCompatActivity {
         String bannerImage = getIntent().getStringExtra("eventbannerimage");
         // A banner ending in "NA" or in the bare folder prefix means the event has no banner. In
         // that case the first of the other images is used, or the placeholder if there are none.
-        if(bannerImage.equalsIgnoreCase("https://media.example/events/NA") || bannerImage.equalsIgnoreCase("https://media.example/events/")){
+        if(bannerImage.equalsIgnoreCase("https://storage.example/app-media/events/NA") || bannerImage.equalsIgnoreCase("https://storage.example/app-media/events/")){
             // This reads the extra again and compares it exactly, whereas the check in onCreate
             // ignores case. Because of that, an empty "otherimages" reaches the else branch, where
             // split gives [""] and Picasso is asked to load an empty path.
-            if(getIntent().getStringExtra("otherimages").equals("https://media.example/events/,")){
+            if(getIntent().getStringExtra("otherimages").equals("https://storage.example/app-media/events/,")){
                 eventBannerImageView.setImageResource(R.drawable.event_empty);
             }else{
                 String[] allImages = otherImages.split(",");
