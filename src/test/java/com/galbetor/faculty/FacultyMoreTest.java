@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -96,10 +97,15 @@ public class FacultyMoreTest {
         shadowOf(summary).clickMenuItem(R.id.action_update_completion_details);
         UpdateCompletionDetailsActivity completion = host.waitForScreen(UpdateCompletionDetailsActivity.class, 5000);
         ((EditText) completion.findViewById(R.id.edt_completion_topic)).setText("Inner and outer joins");
+        completion.findViewById(R.id.edt_teaching_methodologies).performClick();
+        Dialog methods = ShadowDialog.getLatestDialog();
+        methods.findViewById(R.id.chkb_QandA).performClick();
+        ((EditText) methods.findViewById(R.id.edt_other)).setText("Role play");
+        methods.findViewById(R.id.btn_ok).performClick();
         completion.findViewById(R.id.btn_update_completion_details).performClick();
         yes();
         host.waitForScreen(SessionSummaryActivity.class, 5000);
-        assertEquals("Inner and outer joins 14:00:00 16:00:00 Hands-on", session.getString("completionTopic") + " "
+        assertEquals("Inner and outer joins 14:00:00 16:00:00 Hands-on,Q and A,*Role play", session.getString("completionTopic") + " "
                 + session.getString("completionStartTime") + " " + session.getString("completionEndTime") + " " + session.getString("teachingMethod"));
         assertTrue(AppHost.describe(host.current).contains("Inner and outer joins"));
     }
@@ -243,13 +249,6 @@ public class FacultyMoreTest {
         Activity message = host.launch(InspirationalMessageActivity.class, saved[saved.length - 1]);
         assertTrue(java.util.Arrays.asList(home.getResources().getStringArray(R.array.inspirational_messages))
                 .contains(((TextView) message.findViewById(R.id.tv_message)).getText().toString()));
-    }
-
-    @Test
-    public void assignExamScreenShowsItsTitleAndSpinner() {
-        open(R.id.nav_faculty_assign_exam);
-        assertEquals("Assign Exam", home.getTitle().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.progressBarload).getVisibility());
     }
 
     // ---- helpers ----

@@ -48,7 +48,6 @@ import com.galbetor.R;
 import com.galbetor.faculty.Fragments.AcademicPlanningFragment;
 import com.galbetor.faculty.Fragments.FacultyAllFunctionsFragment;
 import com.galbetor.faculty.Fragments.FacultyLeaderBoardFragment;
-import com.galbetor.faculty.Fragments.FragmentAssignExamtoStudents;
 import com.galbetor.faculty.Fragments.FragmentLeaveHome;
 import com.galbetor.faculty.Fragments.MyProfileFragment;
 import com.galbetor.faculty.Fragments.PerformanceFragment;
@@ -485,11 +484,6 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
             case R.id.nav_Faculty_Performance:
                 bottomNavigationView.setVisibility(View.GONE);
                 fragment = new PerformanceFragment();
-                break;
-
-            case R.id.nav_faculty_assign_exam:
-                bottomNavigationView.setVisibility(View.GONE);
-                fragment = new FragmentAssignExamtoStudents();
                 break;
 
             case R.id.nav_Faculy_Leaderboard:

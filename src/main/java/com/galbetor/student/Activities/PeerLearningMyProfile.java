@@ -16,29 +16,23 @@ import com.galbetor.R;
 import com.galbetor.faculty.Activities.FacultyAccountNavigationActivity;
 import com.galbetor.student.Fragments.FragmentMyPostedAnswers;
 import com.galbetor.student.Fragments.FragmentMyPostedQuestions;
-import com.galbetor.student.ModelClass.MyPostedAnswersList;
-import com.galbetor.student.ModelClass.MyPostedQuestionsList;
-import com.galbetor.student.Utils.PeerLearnigSharedPreference;
 import com.galbetor.student.Utils.SQLiteHandler;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The user's own peer learning page: name, role, institute and picture from the local user row,
- * the number of questions and answers kept in the peer learning preferences, and two tabs with
- * the posted questions and the posted answers.
+ * and two tabs with the posted questions and the posted answers.
  */
 public class PeerLearningMyProfile extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private ImageView imageViewProfile;
-    private TextView textViewName, textViewRole, textViewInstitute, textViewQuestionCount, textViewAnswerCount;
+    private TextView textViewName, textViewRole, textViewInstitute;
     private SQLiteHandler db;
-    private PeerLearnigSharedPreference peerLearnigSharedPreference;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,14 +40,11 @@ public class PeerLearningMyProfile extends AppCompatActivity {
         setContentView(R.layout.activity_peer_learning_my_profile);
         setTitle("My Posts");
         db = new SQLiteHandler(getApplicationContext());
-        peerLearnigSharedPreference = new PeerLearnigSharedPreference(getApplicationContext());
 
         imageViewProfile = (ImageView) findViewById(R.id.imgv_profile);
         textViewName = (TextView) findViewById(R.id.tv_name);
         textViewRole = (TextView) findViewById(R.id.tv_role);
         textViewInstitute = (TextView) findViewById(R.id.tv_institute);
-        textViewQuestionCount = (TextView) findViewById(R.id.tv_question_count);
-        textViewAnswerCount = (TextView) findViewById(R.id.tv_answer_count);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         setupViewPager(viewPager);
@@ -103,17 +94,6 @@ public class PeerLearningMyProfile extends AppCompatActivity {
         textViewName.setText(matcher.appendTail(resultString).toString());
         textViewRole.setText(user.get("Account"));
         textViewInstitute.setText(user.get("Collegename"));
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // The counts are those of the lists the two tabs keep in the preferences; a list that was
-        // never stored is null and counts as 0.
-        List<MyPostedQuestionsList> myQuestions = peerLearnigSharedPreference.getMyQueList();
-        List<MyPostedAnswersList> myAnswers = peerLearnigSharedPreference.getMyLocalpostedAns();
-        textViewQuestionCount.setText(String.valueOf(myQuestions == null ? 0 : myQuestions.size()));
-        textViewAnswerCount.setText(String.valueOf(myAnswers == null ? 0 : myAnswers.size()));
     }
 
     @Override
