@@ -1,4 +1,4 @@
-/* Backend stand-in (see CampusHub): log in for the four account types, and forgot password. */
+/* Backend stand-in (see CampusHub): log in for the four account types, link a guest to a campus account, and forgot password. */
 package campushub;
 
 import org.json.JSONArray;
@@ -12,6 +12,7 @@ public class AuthApi {
     public static void register(CampusHub hub) {
         hub.route("GuestLoginNew.php", params -> login(hub, params));
         hub.route("ForgotPassword.php", params -> forgotPassword(hub, params));
+        hub.route("Linkuser.php", params -> link(hub, params));
     }
 
     static JSONObject login(CampusHub hub, Map<String, String> params) throws JSONException {
@@ -48,6 +49,26 @@ public class AuthApi {
                 reply.put("managementData", withInstitute(profile, institute, "InstituteId")
                         .put("Stream", streams(hub, user)).put("UserDp", user.getString("UserDp"))
                         .put("AcaYearId", user.getString("AcaYearId")));
+        }
+        return reply;
+    }
+
+    /** Records the guest's UniqueId (gid) on a student or faculty account; answers that account's login, plus gid. */
+    static JSONObject link(CampusHub hub, Map<String, String> params) throws JSONException {
+        JSONObject reply = login(hub, params);
+        String account = reply.optString("account");
+        String gid = CampusHub.need(params, "UniqueId");
+        if (!account.equals("student") && !account.equals("faculty")) {
+            return CampusHub.fail("Invalid Credentials");
+        }
+        if (hub.find("users", "UniqueId", gid) == null) {
+            return CampusHub.fail("No guest account " + gid);
+        }
+        hub.find("users", "username", reply.getString("user")).put("gid", gid);
+        JSONObject data = reply.getJSONObject(account + "Data").put("gid", gid);
+        if (account.equals("student")) {
+            // the link screen reads these two under names of its own
+            data.put("streamId", data.get("StreamId")).put("plStream", data.get("PlStream"));
         }
         return reply;
     }

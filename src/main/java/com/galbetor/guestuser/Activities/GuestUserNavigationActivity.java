@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,8 @@ import com.galbetor.Events.fragments.HomeFragment;
 import com.galbetor.Events.fragments.MyAccountFragment;
 import com.galbetor.Events.fragments.MyEventsFragment;
 import com.galbetor.R;
+import com.galbetor.guestuser.Utils.GuestSessionManager;
+import com.galbetor.student.Activities.LoginActivity;
 
 /**
  * Hosts the four event tabs in the bottom navigation, swapping fragments in R.id.frame_layout.
@@ -81,6 +84,24 @@ public class GuestUserNavigationActivity extends AppCompatActivity {
         ft.commit();
 
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // "Link Account" is offered to a logged-in guest only.
+        if (new GuestSessionManager(getApplicationContext()).isLoggedIn()) {
+            getMenuInflater().inflate(R.menu.guest_user_navigation, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_link_account) {
+            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -236,9 +236,8 @@ public class LoginActivity extends AppCompatActivity implements DownloadFile.Dow
                          Account = jObj.getString("account");
                          userUniqueId = jObj.getString("user");
 
-                        // For a student the profile fields and the stored push registration id are
-                        // read, but this branch starts no screen and does not dismiss the dialog;
-                        // only onImageDownload moves a student on.
+                        // For a student the profile is stored and its two images downloaded; only
+                        // onImageDownload then dismisses the dialog and moves the student on.
                         if(Account.equals("student")) {
                             JSONObject studentData = jObj.getJSONObject("studentData");
                             String FirstName = studentData.getString("FirstName");
@@ -262,6 +261,8 @@ public class LoginActivity extends AppCompatActivity implements DownloadFile.Dow
                             String gid = studentData.getString("gid");
                             SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
                             String regId = sharedpreferences1.getString("regId", null);
+                            db.addUser(userUniqueId, Account, Acayear, SemesterId, SemesterName, InstituteName, FirstName, LastName, EmailId, MobileNo, Rollno, Prnno, DOB, StreamName, streamId, BatchName, plStream, InstituteUrl, UserDp, InstituteLogo, gid, regId, "NA", studentData.getString("InstitudeId"));
+                            new DownloadFile(getApplicationContext(), LoginActivity.this).execute(InstituteLogo, UserDp);
                         }else if(Account.equals("faculty")){
                               JSONObject facultyData=jObj.getJSONObject("facultyData");
                               JSONArray StreamArray=facultyData.getJSONArray("Stream");
@@ -293,6 +294,7 @@ public class LoginActivity extends AppCompatActivity implements DownloadFile.Dow
                             String gid=facultyData.getString("gid");
                             SharedPreferences sharedpreferences1 = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
                             String regId = sharedpreferences1.getString("regId", null);
+                            db.addUserFaculty(userUniqueId, Account, InstituteName, FirstName, LastName, EmailId, MobileNo, DOB, StreamName, acayearId, UserDp, InstituteLogo, plStream, InstituteUrl, gid, regId, facultyData.getString("version"), facultyData.getString("InstitudeId"), facultyData.getString("uid"));
 
                             // Fixed academic years are inserted with ids "1" to "11", and only
                             // "2017-18" is passed true.
@@ -309,6 +311,7 @@ public class LoginActivity extends AppCompatActivity implements DownloadFile.Dow
                             db.addAcademicYear("2025-26","11",false);
 
                             /*going to Faculty Profile Activity*/
+                            hideDialog();
                             Intent intent = new Intent(LoginActivity.this, FacultyAccountNavigationActivity.class);
                             startActivity(intent);
                             finish();
