@@ -137,6 +137,15 @@ public class FacultyJobsTest {
         host.waitForScreen(GuestUserNavigationActivity.class, 5000);
     }
 
+    @Test
+    public void backOnTheHomeAsksBeforeClosingTheApp() {
+        home.onBackPressed();
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.text_warningmessage);
+        assertEquals("Are you sure you want to exit?", question.getText().toString());
+        yes();
+        assertTrue(home.isFinishing());
+    }
+
     // ---- helpers ----
 
     private void open(int drawerItem) {
