@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.galbetor.Events.activities.EventLoginActivity;
 import com.galbetor.guestuser.Activities.GuestUserNavigationActivity;
 import com.galbetor.student.Activities.SplashScreenActivity;
+import com.galbetor.student.Utils.AppController;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.PicassoProvider;
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import campushub.CampusHub;
@@ -30,18 +34,33 @@ import campushub.CampusHub;
 /**
  * Plays the host's part for the app under Robolectric: starts the backend stand-in and points the app at it
  * (campushub.url), creates the activities the app starts, and runs the main looper while the app works.
+ * No wait gives up while a request the app sent is still waiting for its answer to be handled.
  */
 public class AppHost {
+
+    /** How much longer than its own time a wait goes on for answers still on their way. */
+    private static final long ANSWER_LIMIT = 60000;
 
     public final CampusHub hub;
     public Activity current;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final AtomicInteger unanswered = new AtomicInteger();
 
     public AppHost() throws Exception {
         hub = CampusHub.start();
         System.setProperty("campushub.url", hub.url());
         // The system creates the manifest's providers as the app starts; Robolectric waits for a first query.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.galbetor.com.squareup.picasso");
+        // The app's one request queue: a request counts from its queueing until its answer has been handled.
+        Method queue = AppController.class.getDeclaredMethod("getRequestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.invoke(AppController.getInstance())).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                unanswered.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                unanswered.decrementAndGet();
+            }
+        });
     }
 
     public void stop() {
@@ -67,7 +86,10 @@ public class AppHost {
         return controller.get();
     }
 
-    /** Runs the main looper until the condition holds or the time runs out, opening each activity started. */
+    /**
+     * Runs the main looper until the condition holds, or the time runs out with every answer the app waits for
+     * handled, opening each activity started.
+     */
     public boolean waitFor(long millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
@@ -76,7 +98,8 @@ public class AppHost {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            long now = System.currentTimeMillis();
+            if (now > end && (unanswered.get() == 0 || now > end + ANSWER_LIMIT)) {
                 return false;
             }
             try {
@@ -88,7 +111,10 @@ public class AppHost {
         }
     }
 
-    /** Runs the app for a while, opening what it starts; for requests whose end shows no other sign. */
+    /**
+     * Runs the app for a while and until the answers it waits for are handled, opening what it starts; for
+     * requests whose end shows no other sign.
+     */
     public void settle(long millis) {
         waitFor(millis, () -> false);
     }

@@ -190,7 +190,7 @@ public class CourseTest {
         assertTrue(host.hub.where("lms_ratings", "courseId", "1").length() == 0);
         ((RatingBar) rate.findViewById(R.id.simpleRatingBar)).setRating(4);
         rate.findViewById(R.id.btn_rate_course).performClick();
-        host.settle(800);
+        host.settle(800); // until the rating's answer is handled: it posts the three-second step that later(3) runs
         later(3);
         StudentProfileNavigationActivity home = host.waitForScreen(StudentProfileNavigationActivity.class, 5000);
         assertEquals("4", host.hub.where("lms_ratings", "courseId", "1").getJSONObject(0).getString("Rating"));

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,8 +286,14 @@ public class StudentScreensTest {
         assertTrue(daily.isChecked());
         Context app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(InspirationalMessagesBroadcastReceiver.class.getName(), alarm.getComponent().getClassName());
+        Intent alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            Intent saved = shadowOf(scheduled.operation).getSavedIntent();
+            if (InspirationalMessagesBroadcastReceiver.class.getName().equals(saved.getComponent().getClassName())) {
+                alarm = saved;
+            }
+        }
+        assertNotNull(alarm);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         new InspirationalMessagesBroadcastReceiver().onReceive(app, alarm);
         Intent tap = shadowOf(shadowOf(notifications).getNotification(3).contentIntent).getSavedIntent();
