@@ -45,6 +45,7 @@ public class AppHost {
     public Activity current;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final AtomicInteger unanswered = new AtomicInteger();
+    private final RequestQueue requests;
 
     public AppHost() throws Exception {
         hub = CampusHub.start();
@@ -54,7 +55,8 @@ public class AppHost {
         // The app's one request queue: a request counts from its queueing until its answer has been handled.
         Method queue = AppController.class.getDeclaredMethod("getRequestQueue");
         queue.setAccessible(true);
-        ((RequestQueue) queue.invoke(AppController.getInstance())).addRequestEventListener((request, event) -> {
+        requests = (RequestQueue) queue.invoke(AppController.getInstance());
+        requests.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 unanswered.incrementAndGet();
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
@@ -71,6 +73,8 @@ public class AppHost {
                 // finished by the app
             }
         }
+        // The app is gone: an answer still on its way must not reach the next test's main looper.
+        requests.cancelAll(request -> true);
         hub.stop();
         System.clearProperty("campushub.url");
     }
