@@ -3,6 +3,8 @@ package com.galbetor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -172,6 +175,18 @@ public class AppHost {
         waitFor(10000, () -> current != screen);
         settle(500);
         return current;
+    }
+
+    /** The intent of the alarm scheduled through that context's alarm service for that receiver, or null. */
+    public static Intent alarm(Context context, Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            if (receiver.getName().equals(saved.getComponent().getClassName())) {
+                return saved;
+            }
+        }
+        return null;
     }
 
     /** The text of the snackbar the screen shows last, or null. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -41,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,11 +91,7 @@ public class FacultyJobsTest {
         Activity planning = host.launch(FacultyAccountNavigationActivity.class, saved[saved.length - 1]);
         host.settle(1500);
         assertTrue(AppHost.describe(planning).contains("Normalisation"));
-        boolean armed = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            armed |= AcademicPlanningBroadcastReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        }
-        assertTrue(armed);
+        assertNotNull(AppHost.alarm(home, AcademicPlanningBroadcastReceiver.class));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -52,7 +51,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -238,11 +236,7 @@ public class FacultyMoreTest {
         new InspirationalMessagesBroadcastReceiver().onReceive(home, new Intent());
         assertNull(shadowOf(notifications).getNotification(3));
         daily.performClick();
-        boolean armed = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            armed |= InspirationalMessagesBroadcastReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        }
-        assertTrue(armed);
+        assertNotNull(AppHost.alarm(home, InspirationalMessagesBroadcastReceiver.class));
         new InspirationalMessagesBroadcastReceiver().onReceive(home, new Intent());
         Notification notification = shadowOf(notifications).getNotification(3);
         Intent[] saved = shadowOf(notification.contentIntent).getSavedIntents();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,14 +283,7 @@ public class StudentScreensTest {
         SwitchCompat daily = home.findViewById(R.id.switch_compat);
         assertTrue(daily.isChecked());
         Context app = RuntimeEnvironment.getApplication();
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent alarm = null;
-        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
-            Intent saved = shadowOf(scheduled.operation).getSavedIntent();
-            if (InspirationalMessagesBroadcastReceiver.class.getName().equals(saved.getComponent().getClassName())) {
-                alarm = saved;
-            }
-        }
+        Intent alarm = AppHost.alarm(app, InspirationalMessagesBroadcastReceiver.class);
         assertNotNull(alarm);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         new InspirationalMessagesBroadcastReceiver().onReceive(app, alarm);
