@@ -194,10 +194,10 @@ public class AllEventDetailsActivity extends AppCompatActivity {
         // A banner ending in "NA" or in the bare folder prefix means the event has no banner. In
         // that case the first of the other images is used, or the placeholder if there are none.
         if(bannerImage.equalsIgnoreCase("https://storage.example/app-media/events/NA") || bannerImage.equalsIgnoreCase("https://storage.example/app-media/events/")){
-            // This reads the extra again and compares it exactly, whereas the check in onCreate
-            // ignores case. Because of that, an empty "otherimages" reaches the else branch, where
-            // split gives [""] and Picasso is asked to load an empty path.
-            if(getIntent().getStringExtra("otherimages").equals("https://storage.example/app-media/events/,")){
+            // This reads the extra again and compares the prefix exactly, whereas the check in
+            // onCreate ignores case. An empty "otherimages" also shows the placeholder, as there
+            // is no image to take.
+            if(otherImages.isEmpty() || getIntent().getStringExtra("otherimages").equals("https://storage.example/app-media/events/,")){
                 eventBannerImageView.setImageResource(R.drawable.event_empty);
             }else{
                 String[] allImages = otherImages.split(",");
