@@ -58,7 +58,7 @@ public class EventRegisterActivity extends AppCompatActivity implements View.OnC
     private ImageButton imgButtonRefresh;
     private TextView textViewLogin,textViewSendOtp;
     int firstNameStatus=0,lastNameStatus=0,mobileNumberStatus=0,emaiIdStatus=0,confirmOTPStatus=0,passwordStatus=0,confirmPasswordStatus=0,organisationStatus=0,captchaStatus=0;
-    private String message,output="";
+    private String message,output="",otpEmailId="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -292,7 +292,8 @@ public class EventRegisterActivity extends AppCompatActivity implements View.OnC
         }
         output = result.toString();
         if (!editTextEmailId.getText().toString().equals("")&&isValidEmail(editTextEmailId.getText().toString())) {
-            webServiceCallToConfirmAndSendOtp(output,editTextEmailId.getText().toString());
+            otpEmailId=editTextEmailId.getText().toString();
+            webServiceCallToConfirmAndSendOtp(output,otpEmailId);
         } else{
             textInputEmailId.setError("Please enter valid email id");
         }
@@ -435,7 +436,7 @@ public class EventRegisterActivity extends AppCompatActivity implements View.OnC
             scrollViewRegistration.scrollTo(0, position);
             emaiIdStatus=0;
         }
-        if(!editTextConfirmOTP.getText().toString().equals("")&&output.equals(editTextConfirmOTP.getText().toString())){
+        if(!editTextConfirmOTP.getText().toString().equals("")&&output.equals(editTextConfirmOTP.getText().toString())&&emailId.equals(otpEmailId)){
             confirmOTPStatus=1;
         }else{
             textInputConfirmedOTP.setError("Enter valid OTP");
