@@ -76,6 +76,7 @@ public class FilterEventsActivity extends AppCompatActivity {
     private String latitude, longitude, fromDate, toDate, distanceProgress, paid, free, checkBoxArray;
     private SessionManager sessionManager;
     private SQLiteHandler db;
+    private StringRequest currentRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,7 +276,11 @@ public class FilterEventsActivity extends AppCompatActivity {
     private void webserviceCallToGetFilteredEvents() {
         progressBar.setVisibility(View.VISIBLE);
         textViewWarning.setVisibility(View.GONE);
-        // Each request shows only its own result, so the earlier rows are dropped first.
+        // Each request shows only its own result, so an earlier pending request is cancelled
+        // and the earlier rows are dropped first.
+        if (currentRequest != null) {
+            currentRequest.cancel();
+        }
         eventList.clear();
         if (recyclerViewadapter != null) {
             recyclerViewadapter.notifyDataSetChanged();
@@ -394,6 +399,7 @@ public class FilterEventsActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        currentRequest = stringRequest;
         AppController.getInstance().addToRequestQueue(stringRequest, "request_eventlist");
     }
 
