@@ -108,7 +108,7 @@ public class AppliedLeaveSummary extends AppCompatActivity {
             // Whole days between the two dates, from the millisecond difference. The +1 used below
             // makes the range inclusive: 2024-03-04 to 2024-03-06 gives diffDays 2, shown as 3
             // days.
-            diffDays = (date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000);
+            diffDays = Math.round((date2.getTime() - date1.getTime()) / (24.0 * 60 * 60 * 1000));
 
             if(dayType.equalsIgnoreCase("Half")){
                 // A single-date half-day shows "1/2 day" rather than "0.5 days".
@@ -190,7 +190,7 @@ public class AppliedLeaveSummary extends AppCompatActivity {
                             if (balancedCount == 0) {
                                 Toast.makeText(AppliedLeaveSummary.this, "You have exceeded " + leaveName + " limit." + "You can apply with another leave type.", Toast.LENGTH_SHORT).show();
                                 break;
-                            } else if (diffDays + 1 > balancedCount) {
+                            } else if ((dayType.equalsIgnoreCase("Half") ? (diffDays + 1) / 2f : diffDays + 1) > balancedCount) {
                                 Toast.makeText(AppliedLeaveSummary.this, "Balanced leaves for " + leaveName + " is " + String.valueOf(balancedCount) + " .", Toast.LENGTH_SHORT).show();
                             } else {
                                 callWebserviceToApplyForLeave();
