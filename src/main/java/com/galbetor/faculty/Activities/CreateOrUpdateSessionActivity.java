@@ -258,9 +258,9 @@ public class CreateOrUpdateSessionActivity extends AppCompatActivity implements 
                         if(getIntent().getStringExtra("process").equalsIgnoreCase("UPDATE")){
                             sessionId = getIntent().getStringExtra("sessionid");
                             // Adds seconds and a six-digit fraction before the local store, e.g.
-                            // "14:30" becomes "14:30:00.000000".
-                            String parsedStartTime = (passedStartTime + ":00" + ".000000");
-                            String parsedEndTime = (passedEndTime + ":00" + ".000000");
+                            // "14:30" becomes "14:30:00.000000". A time already in the long form is kept.
+                            String parsedStartTime = (passedStartTime.length() > 5 ? passedStartTime : passedStartTime + ":00" + ".000000");
+                            String parsedEndTime = (passedEndTime.length() > 5 ? passedEndTime : passedEndTime + ":00" + ".000000");
                             String proposedtopic = edittextProposedTopic.getText().toString();
                             String proposedContent = edittextproposedSyllabus.getText().toString();
                             String yearlySyllabusDate = edittextSessionDate.getText().toString();
@@ -388,7 +388,7 @@ public class CreateOrUpdateSessionActivity extends AppCompatActivity implements 
                 params.put("semesterid",getIntent().getStringExtra("semesterid"));
                 params.put("subjectid",getIntent().getStringExtra("subjectid"));
                 params.put("batchid",getIntent().getStringExtra("batchid"));
-                // These carry the unpadded picker form, e.g. "9:5", or the defaults set above.
+                // These carry the zero-padded picker form, e.g. "09:05", or the defaults set above.
                 params.put("startTime",passedStartTime);
                 params.put("endTime", passedEndTime);
                 // The same symbol stripping as the local store, so server and local copies match.
@@ -479,10 +479,10 @@ public class CreateOrUpdateSessionActivity extends AppCompatActivity implements 
 
                 String str  = outputFormat.format(date);
                 edittextSetTime.setText(str);
-                // Hour and minute are joined without zero padding, e.g. 9 and 5 give "9:5". Start
+                // Hour and minute are joined with zero padding, e.g. 9 and 5 give "09:05". Start
                 // and end are built the same way.
-                String timeStringStart = (String.valueOf(hourOfDay )+ ":" + minute );
-                String timeStringEnd = (String.valueOf(hourOfDay )+ ":" + minute );
+                String timeStringStart = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
+                String timeStringEnd = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
 
                 // The tag passed by onClick decides which of the two stored times this picker
                 // writes.
