@@ -110,9 +110,11 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
                 academicPlanningFragment.setArguments(getIntent().getExtras());
                 // Only this entry point adds to the back stack, so Back from academic planning
                 // pops to an empty frame instead of showing the exit dialog.
-                getSupportFragmentManager().beginTransaction().addToBackStack("my_fragment")
-                        .replace(R.id.frame_facultydata, academicPlanningFragment)
-                        .commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().addToBackStack("my_fragment")
+                            .replace(R.id.frame_facultydata, academicPlanningFragment)
+                            .commit();
+                }
                 //generating notification
                 generateAcademicPlanningNotification();
             } else if (notificatinovalue.equals("activityhomepressed")) {
@@ -120,7 +122,9 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
                 facultyFrameLayout.removeAllViews();
                 FacultyAllFunctionsFragment facultyAllFunctionsFragment = new FacultyAllFunctionsFragment();
                 facultyAllFunctionsFragment.setArguments(getIntent().getExtras());
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, facultyAllFunctionsFragment).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, facultyAllFunctionsFragment).commit();
+                }
             } else if (notificatinovalue.equals("Peerlearning")) {
                 bottomNavigationView.setVisibility(View.GONE);
                 Intent intent = new Intent(getApplicationContext(), PLTabScreenActivity.class);
@@ -138,12 +142,16 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
                 facultyFrameLayout.removeAllViews();
                 FragmentLeaveHome fragmentLeaveHome = new FragmentLeaveHome();
                 fragmentLeaveHome.setArguments(getIntent().getExtras());
-                getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, fragmentLeaveHome).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, fragmentLeaveHome).commit();
+                }
             }
         } else {//Intialising Faculty All functions Fragment
             FacultyAllFunctionsFragment facultyAllFunctionsFragment = new FacultyAllFunctionsFragment();
             facultyAllFunctionsFragment.setArguments(getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, facultyAllFunctionsFragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame_facultydata, facultyAllFunctionsFragment).commit();
+            }
             bottomNavigationView.setVisibility(View.GONE);
         }
 
@@ -349,7 +357,7 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // When the drawer is open, the header is refreshed from SQLite and the drawer is closed.
-        // The back-stack and exit-dialog logic below still runs on the same press.
+        // The back-stack and exit-dialog logic below does not run on that press.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             //closing drawer
             HashMap<String, String> facultydetails = db.getUserDetailsFaculty();        // Fetching user details from sqlite
@@ -367,6 +375,7 @@ public class FacultyAccountNavigationActivity extends AppCompatActivity implemen
                     .error(R.drawable.userdp)
                     .into(facultyprofileimage);
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
 
