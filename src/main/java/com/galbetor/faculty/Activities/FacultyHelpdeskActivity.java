@@ -179,6 +179,17 @@ public class FacultyHelpdeskActivity extends AppCompatActivity implements View.O
             } else if (subjecttext.length() != 0 && subjecttext.length() >= 15 && subjecttext.length() <= 100 && discriptiontext.length() != 0 && discriptiontext.length() >= 30 && discriptiontext.length() <= 500) {
 
                 sendFeedback(subjecttext, discriptiontext);
+            } else {
+                if (subjecttext.length() > 100) {
+                    textInputSubject.setError("Subject should not be more than 100 characters.");
+                } else if (subjecttext.length() < 15) {
+                    textInputSubject.setError("Subject should not be less than 15 characters");
+                }
+                if (discriptiontext.length() > 500) {
+                    textInputMessage.setError("Description should not be more than 500 characters.");
+                } else if (discriptiontext.length() < 30) {
+                    textInputMessage.setError("Description should not be less than 30 characters.");
+                }
             }
         }
     }
