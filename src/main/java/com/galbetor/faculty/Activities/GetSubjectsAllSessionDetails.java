@@ -35,6 +35,7 @@ import com.galbetor.student.Utils.SQLiteHandler;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,6 +97,9 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 sessionList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 textViewWarning.setVisibility(View.GONE);
                 webserviceCallTofetchSessions(SubjectId, batchId);
@@ -268,8 +272,8 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
             try {
                 dt = sdfs.parse(startTime);
                 dt1 = sdfs.parse(endTime);
-                dt2= sdfs.parse(completionStartTime);
-                dt3 = sdfs.parse(completionEndTime);
+                dt2= sdfs.parse(completionStartTime, new ParsePosition(0));
+                dt3 = sdfs.parse(completionEndTime, new ParsePosition(0));
             } catch (final ParseException e) {
                 e.printStackTrace();
             }
@@ -278,8 +282,8 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
             final SimpleDateFormat sdfs1 = new SimpleDateFormat("HH:mm");
             String startTimeInHoursMinute = sdfs1.format(dt);
             String endTimeInHoursMinute = sdfs1.format(dt1);
-            String completionStartTimeInHoursMinute= sdfs1.format(dt2);
-            String completionEndTimeInHoursMinute= sdfs1.format(dt3);
+            String completionStartTimeInHoursMinute= dt2 != null ? sdfs1.format(dt2) : completionStartTime;
+            String completionEndTimeInHoursMinute= dt3 != null ? sdfs1.format(dt3) : completionEndTime;
 
             DateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
             DateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm aa");
@@ -290,15 +294,15 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
             try {
                 start = simpleDateFormat.parse(startTimeInHoursMinute);
                 end = simpleDateFormat.parse(endTimeInHoursMinute);
-                sessionCompletionStartTime = simpleDateFormat.parse(completionStartTimeInHoursMinute);
-                sessionCompletionEndTime = simpleDateFormat.parse(completionEndTimeInHoursMinute);
+                sessionCompletionStartTime = simpleDateFormat.parse(completionStartTimeInHoursMinute, new ParsePosition(0));
+                sessionCompletionEndTime = simpleDateFormat.parse(completionEndTimeInHoursMinute, new ParsePosition(0));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             String startTimeWithAMorPM= simpleDateFormat1.format(start);
             String endTimeWithAMorPM= simpleDateFormat1.format(end);
-            String completionstartTimeWithAMorPM= simpleDateFormat1.format(sessionCompletionStartTime);
-            String completionendTimeWithAMorPM= simpleDateFormat1.format(sessionCompletionEndTime);
+            String completionstartTimeWithAMorPM= sessionCompletionStartTime != null ? simpleDateFormat1.format(sessionCompletionStartTime) : completionStartTimeInHoursMinute;
+            String completionendTimeWithAMorPM= sessionCompletionEndTime != null ? simpleDateFormat1.format(sessionCompletionEndTime) : completionEndTimeInHoursMinute;
 
             // A type other than theory or practical leaves the item null, and that null is still
             // added to the list.
