@@ -130,10 +130,8 @@ public class MyLeavesActivity extends AppCompatActivity implements View.OnClickL
         progressBar.setVisibility(View.VISIBLE);
         //delete previous list
         if (!myTakenLeavesLists.isEmpty()) {
-            // The list is cleared before the request goes out but the adapter is only notified
-            // after a non-empty success, so an error or empty reply leaves the adapter stale until
-            // the next notify.
             myTakenLeavesLists.clear();
+            mAdapter.notifyDataSetChanged();
         }
         String url = "https://www.campus-app.example/app/faculty/leaveManagement/EmployeeConsumedLeaveDetails.php";
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -153,6 +151,7 @@ public class MyLeavesActivity extends AppCompatActivity implements View.OnClickL
                         // "message", which must then be present or parsing throws into the catch.
                         if (jsonArray.length() > 0) {
                             linearLayoutMain.setVisibility(View.VISIBLE);
+                            myTakenLeavesLists.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject j = jsonArray.getJSONObject(i);
                                 //making object of class
