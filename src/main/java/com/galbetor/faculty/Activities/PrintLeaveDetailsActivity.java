@@ -108,10 +108,9 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
             printLeaveDetailsBinding.tvLeaveDate.setText(userReadableAppliedOnDate);
 
             // Whole days between the two dates, both parsed at midnight; e.g. 2024-03-01 to
-            // 2024-03-04 gives 3, shown as 4 with the +1 below. Integer division truncates, so a
-            // span that crosses a daylight-saving change (one hour short of a full day) counts one
-            // day less.
-            diffDays =  (date2.getTime() - date1.getTime()) / (24 * 60 * 60 * 1000);
+            // 2024-03-04 gives 3, shown as 4 with the +1 below. Rounding keeps a span that crosses
+            // a daylight-saving change (one hour short of a full day) at its whole days.
+            diffDays =  Math.round((date2.getTime() - date1.getTime()) / (24.0 * 60 * 60 * 1000));
 
             if (dayType.equalsIgnoreCase("Half")){
                 // The inclusive count is 1 only when both dates fall on the same day, so a single
@@ -160,9 +159,9 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(PrintLeaveDetailsActivity.this, "Screenshot done please view captured image in gallery.", Toast.LENGTH_SHORT).show();
                         // insertImage returns a content URI string, or null if the insert fails;
-                        // Uri.parse is then given that null.
+                        // URI is then left null.
                         ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "demo_image", "demo_image");
-                        URI = Uri.parse(ImagePath);
+                        URI = ImagePath == null ? null : Uri.parse(ImagePath);
                         printLeaveDetailsBinding.multipleActions.setVisibility(View.VISIBLE);
                     }
 
@@ -185,6 +184,11 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
                     } else {
 
                         ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "demo_image", "demo_image");
+                        if (ImagePath == null) {
+                            Toast.makeText(PrintLeaveDetailsActivity.this, "Error occoured, please try agin later.", Toast.LENGTH_SHORT).show();
+                            printLeaveDetailsBinding.multipleActions.setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         // This local URI shadows the field, so the field keeps whatever the last
@@ -445,7 +449,7 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
                         Toast.makeText(PrintLeaveDetailsActivity.this, "Screenshot done please view captured image in gallery.", Toast.LENGTH_SHORT).show();
                         printLeaveDetailsBinding.multipleActions.setVisibility(View.VISIBLE);
                         ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "demo_image", "demo_image");
-                        URI = Uri.parse(ImagePath);
+                        URI = ImagePath == null ? null : Uri.parse(ImagePath);
                         printLeaveDetailsBinding.multipleActions.setVisibility(View.VISIBLE);
                     }
                 }else if (clickValue.equalsIgnoreCase("share")){
@@ -456,6 +460,11 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
                     } else {
 
                         ImagePath = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "demo_image", "demo_image");
+                        if (ImagePath == null) {
+                            Toast.makeText(PrintLeaveDetailsActivity.this, "Error occoured, please try again later.", Toast.LENGTH_SHORT).show();
+                            printLeaveDetailsBinding.multipleActions.setVisibility(View.VISIBLE);
+                            return;
+                        }
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         Uri URI = Uri.parse(ImagePath);
