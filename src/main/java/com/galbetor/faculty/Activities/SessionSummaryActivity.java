@@ -134,13 +134,13 @@ public class SessionSummaryActivity extends AppCompatActivity {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // If any of the four times failed to parse, the catch leaves that Date null and format
-            // throws here; all four times must be in the input pattern.
-            formattedStartTime = outputFormat.format(date1);
-            formattedEndTime = outputFormat.format(date2);
+            // If a time fails to parse, the catch leaves that Date (and any later one in the try)
+            // null, and its formatted text is empty so the view shows "Not updated".
+            formattedStartTime = date1 == null ? "" : outputFormat.format(date1);
+            formattedEndTime = date2 == null ? "" : outputFormat.format(date2);
 
-            updatedComStartTime = outputFormat.format(date3);
-            updatedComEndTime = outputFormat.format(date4);
+            updatedComStartTime = date3 == null ? "" : outputFormat.format(date3);
+            updatedComEndTime = date4 == null ? "" : outputFormat.format(date4);
 
 
             // The stored value can be the text "null"; it is cleared so the view shows "Not
@@ -155,15 +155,14 @@ public class SessionSummaryActivity extends AppCompatActivity {
 
             edittextSessionDate.setText(proposeddate);
 
-            // outputFormat always gives a 12-hour value with an AM/PM marker, so formatted text
-            // never equals "00:00".
-            if (!formattedStartTime.equalsIgnoreCase("00:00") && formattedStartTime.length() != 0) {
+            // A stored midnight time means the time was never set.
+            if (!StartTime.startsWith("00:00:00") && formattedStartTime.length() != 0) {
                 edittextStartTime.setText(formattedStartTime);
             } else {
                 edittextStartTime.setText("Not updated");
             }
 
-            if (!formattedEndTime.equalsIgnoreCase("00:00") && formattedEndTime.length() != 0) {
+            if (!EndTime.startsWith("00:00:00") && formattedEndTime.length() != 0) {
                 edittextEndTime.setText(formattedEndTime);
             } else {
                 edittextEndTime.setText("Not updated");
@@ -189,13 +188,13 @@ public class SessionSummaryActivity extends AppCompatActivity {
                 edittextCompletionDate.setText("Not updated");
             }
 
-            if (!updatedComStartTime.equalsIgnoreCase("00:00") && updatedComStartTime.length() != 0) {
+            if (!completionStartTime.startsWith("00:00:00") && updatedComStartTime.length() != 0) {
                 edittextCompletionStartTime.setText(updatedComStartTime);
             } else {
                 edittextCompletionStartTime.setText("Not updated");
             }
 
-            if (!updatedComEndTime.equalsIgnoreCase("00:00") && updatedComEndTime.length() != 0) {
+            if (!completionEndTime.startsWith("00:00:00") && updatedComEndTime.length() != 0) {
                 edittextCompletionEndTime.setText(updatedComEndTime);
             } else {
                 edittextCompletionEndTime.setText("Not updated");
