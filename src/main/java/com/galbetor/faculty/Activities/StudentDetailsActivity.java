@@ -116,6 +116,9 @@ public class StudentDetailsActivity extends AppCompatActivity implements Student
                 if(!studentlist.isEmpty())
                 {
                     studentlist.clear();
+                    if (recyclerViewadapter != null) {
+                        recyclerViewadapter.notifyDataSetChanged();
+                    }
                 }
                 recyclerView.removeAllViews();
                 // Both selection lists are cleared before reloading, so they never refer to rows
@@ -424,8 +427,14 @@ public class StudentDetailsActivity extends AppCompatActivity implements Student
         while (m.find()) {
             m.appendReplacement(res,  m.group(1).toUpperCase() + m.group(2).toLowerCase()   );
         }
+        int selectedIndex = selectedStudentIduserList.indexOf(list.getStudentId());
+        if (selectedIndex >= 0) {
+            selectedStudentList.remove(selectedIndex);
+            selectedStudentIduserList.remove(selectedIndex);
+        } else {
             selectedStudentList.add(m.appendTail(res).toString());
             selectedStudentIduserList.add(list.getStudentId());
+        }
         enableActionMode(position);
     }
 
@@ -454,8 +463,14 @@ public class StudentDetailsActivity extends AppCompatActivity implements Student
         while (m.find()) {
             m.appendReplacement(res, m.group(1).toUpperCase() + m.group(2).toLowerCase());
         }
-        selectedStudentList.add(m.appendTail(res).toString());
-        selectedStudentIduserList.add(list.getStudentId());
+        int selectedIndex = selectedStudentIduserList.indexOf(list.getStudentId());
+        if (selectedIndex >= 0) {
+            selectedStudentList.remove(selectedIndex);
+            selectedStudentIduserList.remove(selectedIndex);
+        } else {
+            selectedStudentList.add(m.appendTail(res).toString());
+            selectedStudentIduserList.add(list.getStudentId());
+        }
         toggleSelection(position);
 
     }
