@@ -517,7 +517,7 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
 
                         String sessiondate = edittextSessionDate.getText().toString();
                         // The local copy stores the times with seconds and a six-digit fraction
-                        // added, so "9:5" becomes "9:5:00.000000". The server receives the times
+                        // added, so "09:05" becomes "09:05:00.000000". The server receives the times
                         // without this suffix.
                         String CompletionsTarttTime =passedStartTime+":00.000000";
                         String CompletionsEndTime = passedEndTime+":00.000000";
@@ -702,8 +702,9 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         edittextOther.setText(otherTeachingMethods);
+        final String previousOtherTeachingMethods = otherTeachingMethods;
         // The other text is moved into the dialog's box and then cleared. Pressing OK sets it
-        // again from that box, and closing with the X icon leaves it empty.
+        // again from that box, and closing with the X icon restores the earlier text.
         otherTeachingMethods="";
         List<CheckBox> finalCheckboxList = new ArrayList<CheckBox>();
         finalCheckboxList.add(checkboxQAndA);
@@ -726,7 +727,7 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
         finalCheckboxList.add(checkboxStudentSeminar);
         finalCheckboxList.add(checkboxQuiz);
         // The field is cleared before the dialog opens because OK rebuilds it from checkBoxList
-        // and the other box. The X icon leaves it empty.
+        // and the other box. The X icon rebuilds it the same way with the earlier other text.
         edittextTeachingMethodologies.setText("");
         // Boxes are ticked by matching their labels against checkBoxList. The stored entries must
         // therefore equal the checkbox text exactly, and a starred other entry never ticks a box.
@@ -739,6 +740,8 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                edittextOther.setText(previousOtherTeachingMethods);
+                UpdateCompletionDetailsActivity.this.onClick(buttonOk);
             }
         });
 
@@ -778,10 +781,10 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
                 }
                 time = outputFormat.format(date);
                 editTextTime.setText(time);
-                // The raw picker values are stored without zero padding. For example, 9 and 5 are
-                // stored as "9:5", and that string is what gets posted.
-                String starttimehour = String.valueOf(selectedHour + ":" + selectedMinute);
-                String endTimeHour = String.valueOf(selectedHour + ":" + selectedMinute);
+                // The picker values are zero-padded, e.g. 9 and 5 give "09:05", and that string is
+                // what gets posted.
+                String starttimehour = String.format(Locale.US, "%02d:%02d", selectedHour, selectedMinute);
+                String endTimeHour = String.format(Locale.US, "%02d:%02d", selectedHour, selectedMinute);
                 if (timetype.equalsIgnoreCase("starttime")) {
                     passedStartTime=starttimehour;
                 } else if (timetype.equalsIgnoreCase("endtime")) {
