@@ -91,11 +91,12 @@ public class AcademicPlanningAdapter extends RecyclerView.Adapter<AcademicPlanni
         // each row shown.
         int studentListCount = db.getStudentListCountBatchWise(finalYearId,finalStreamId,finalSemesterId,finalSemesterName,sessionType,finalBatchId);
 
-        // With no local students the attendance line is hidden; it is never set back to VISIBLE
-        // for a recycled holder, so a later row reusing this view also stays hidden.
+        // With no local students the attendance line is hidden; otherwise it is set back to
+        // VISIBLE so a recycled holder shows it again.
         if(studentListCount==0){
             holder.textViewAttendance.setVisibility(View.INVISIBLE);
         } else {
+            holder.textViewAttendance.setVisibility(View.VISIBLE);
             // An empty value or "[]" means nobody was marked absent, so every student counts as
             // present.
             if(attendance.length()==0 || attendance.equalsIgnoreCase("")||attendance.equalsIgnoreCase("[]")){
@@ -120,11 +121,12 @@ public class AcademicPlanningAdapter extends RecyclerView.Adapter<AcademicPlanni
                 }
             }
         }
-        // A hidden proposed-content view is never made visible again when a recycled holder is
-        // rebound.
+        // A hidden proposed-content view is made visible again when a recycled holder is rebound
+        // with a topic.
         if(academicplanninglist.getProposedTopic().length()==0 || academicplanninglist.getProposedTopic().equalsIgnoreCase("")){
             holder.textViewProposedContent.setVisibility(View.INVISIBLE);
         }else {
+            holder.textViewProposedContent.setVisibility(View.VISIBLE);
             holder.textViewProposedContent.setText(academicplanninglist.getProposedTopic());
         }
         // Turns a server date such as 2024-03-05 into 05-Mar-2024; on a parse failure the view
@@ -138,17 +140,19 @@ public class AcademicPlanningAdapter extends RecyclerView.Adapter<AcademicPlanni
             e.printStackTrace();
         }
 
-        // "00:00 am" stands for an unset time and hides the view; as with other hidden fields,
-        // nothing restores visibility when the holder is reused.
+        // "00:00 am" stands for an unset time and hides the view; a real time makes it visible
+        // again when the holder is reused.
         if(academicplanninglist.getStartTime().equalsIgnoreCase("00:00 am")){
             holder.starttime.setVisibility(View.INVISIBLE);
         } else {
+            holder.starttime.setVisibility(View.VISIBLE);
             holder.starttime.setText(academicplanninglist.getStartTime());
         }
 
         if(academicplanninglist.getEndTime().equalsIgnoreCase("00:00 am")){
             holder.endtime.setVisibility(View.INVISIBLE);
         } else {
+            holder.endtime.setVisibility(View.VISIBLE);
             holder.endtime.setText(academicplanninglist.getEndTime());
         }
 
