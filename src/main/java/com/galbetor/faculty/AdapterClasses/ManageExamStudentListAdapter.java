@@ -89,8 +89,8 @@ public class ManageExamStudentListAdapter extends RecyclerView.Adapter<ManageExa
             holder.studentRollNumber.setSelected(true);
             holder.studentName.setVisibility(View.GONE);
         }else {
-            // Nothing here makes the name view visible again. A recycled row whose previous
-            // student had no roll number keeps it hidden.
+            // The name view is made visible again, since a recycled row may have hidden it.
+            holder.studentName.setVisibility(View.VISIBLE);
             holder.studentRollNumber.setText(studentdetails.getRollNumber() + ". ");
             holder.studentName.setText(matcher.appendTail(studentNameBuffer).toString());
             holder.studentName.setSelected(true);
@@ -100,17 +100,18 @@ public class ManageExamStudentListAdapter extends RecyclerView.Adapter<ManageExa
         holder.imageview.setColorFilter(Color.parseColor("#242754"));
         holder.iconText.setVisibility(View.VISIBLE);
         holder.iconText.setTextColor(Color.parseColor("#FFFFFF"));
-        // Throws if either name is empty, because substring(0, 1) needs at least one character.
-        holder.iconText.setText(studentdetails.getFirstName().substring(0, 1).toUpperCase()+
-                studentdetails.getLastName().substring(0, 1).toUpperCase());
+        // An empty name contributes no character to the icon text.
+        holder.iconText.setText(studentdetails.getFirstName().substring(0, Math.min(1, studentdetails.getFirstName().length())).toUpperCase()+
+                studentdetails.getLastName().substring(0, Math.min(1, studentdetails.getLastName().length())).toUpperCase());
 
         // The set name is wrapped in bold tags and rendered through Html.fromHtml. A null question
         // set throws here.
         String text = "Question set " + "<b>" + studentdetails.getQuestionSet().toUpperCase() + "</b>" + " ";
 
         holder.studentAssignedSet.setText(Html.fromHtml(text));
-        // The old listener is still attached while the state is restored. Setting checked on a
-        // recycled row can therefore fire the previous row's callback and write into the list.
+        // The old listener is detached while the state is restored, so setting checked on a
+        // recycled row does not fire the previous row's callback.
+        holder.switchbutton.setOnCheckedChangeListener(null);
         holder.switchbutton.setChecked(studentdetails.isAccessStatus());
         // The holder is stored as the tag so the callback reads the row's current adapter position
         // rather than the position captured at bind time.
