@@ -81,11 +81,13 @@ public class MyTakenLeavesAdapter extends RecyclerView.Adapter<MyTakenLeavesAdap
         } else if (Integer.parseInt(myTakenLeavesList.getLeaveApproveStatus()) == 1) {
             holder.tvLeaveApprovedStatus.setText("APPROVED");
             holder.tvLeaveApprovedStatus.setTextColor(Color.parseColor("#228b22"));
-            // Both halves test the same thing. A null remark throws. An empty remark leaves the
-            // remark view's visibility and text as the recycled row had them.
+            // Both halves test the same thing. A null remark throws. An empty remark hides the
+            // remark view.
             if (myTakenLeavesList.getLeaveApproverReamrk().length() != 0 || !myTakenLeavesList.getLeaveApproverReamrk().isEmpty()) {
                 holder.tvLeaveApproverRemark.setVisibility(View.VISIBLE);
                 holder.tvLeaveApproverRemark.setText(myTakenLeavesList.getLeaveApproverReamrk());
+            } else {
+                holder.tvLeaveApproverRemark.setVisibility(View.GONE);
             }
         } else if (Integer.parseInt(myTakenLeavesList.getLeaveApproveStatus()) == 2) {
             holder.tvLeaveApprovedStatus.setText("REJECTED");
@@ -93,6 +95,8 @@ public class MyTakenLeavesAdapter extends RecyclerView.Adapter<MyTakenLeavesAdap
             if (myTakenLeavesList.getLeaveApproverReamrk().length() != 0 || !myTakenLeavesList.getLeaveApproverReamrk().isEmpty()) {
                 holder.tvLeaveApproverRemark.setVisibility(View.VISIBLE);
                 holder.tvLeaveApproverRemark.setText(myTakenLeavesList.getLeaveApproverReamrk());
+            } else {
+                holder.tvLeaveApproverRemark.setVisibility(View.GONE);
             }
         } else if (Integer.parseInt(myTakenLeavesList.getLeaveApproveStatus()) == 3) {
             holder.tvLeaveApprovedStatus.setText("CANCELLED");
@@ -132,7 +136,7 @@ public class MyTakenLeavesAdapter extends RecyclerView.Adapter<MyTakenLeavesAdap
             long diff = todate.getTime() - fromDate.getTime();
 
             // Whole days between the dates, counting both ends
-            long totalMiliSec = diff / (24 * 60 * 60 * 1000) + 1;
+            long totalMiliSec = Math.round(diff / (24.0 * 60 * 60 * 1000)) + 1;
 
             if (totalMiliSec > 1) {
                 holder.tvLeaveTitle.setText(leaveFrom + " ( " + String.valueOf(totalMiliSec) + " Days )");
