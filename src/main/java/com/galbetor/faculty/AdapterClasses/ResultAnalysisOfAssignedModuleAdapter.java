@@ -72,6 +72,7 @@ public class ResultAnalysisOfAssignedModuleAdapter extends RecyclerView.Adapter<
         // An empty photo URL shows the default picture; a failed load falls back to the same.
         String studentDp = student.getStudentDp();
         if (studentDp == null || studentDp.isEmpty()) {
+            Picasso.get().cancelRequest(holder.imageview);
             holder.imageview.setImageResource(R.drawable.userdp);
         } else {
             Picasso.get().load(studentDp).placeholder(R.drawable.userdp).error(R.drawable.userdp).into(holder.imageview);
