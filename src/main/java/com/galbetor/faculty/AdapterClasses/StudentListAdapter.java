@@ -88,9 +88,9 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
         holder.textViewStudentName.setSelected(true);
         holder.textViewRollNumber.setText(student.getRollNumber());
         // The initials sit under the photo and show while it loads or when there is none.
-        // Throws if either name is empty, because substring(0, 1) needs one character.
-        holder.iconText.setText(student.getFirstName().substring(0, 1).toUpperCase()
-                + student.getLastName().substring(0, 1).toUpperCase());
+        // An empty name contributes no initial.
+        holder.iconText.setText(initial(student.getFirstName())
+                + initial(student.getLastName()));
 
         //change the row state to activated
         holder.itemView.setActivated(selectedItems.get(position, false));
@@ -147,6 +147,10 @@ public class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.
             m.appendReplacement(res, m.group(1).toUpperCase() + m.group(2).toLowerCase());
         }
         return m.appendTail(res).toString();
+    }
+
+    private String initial(String name) {
+        return name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
     }
 
     /**
