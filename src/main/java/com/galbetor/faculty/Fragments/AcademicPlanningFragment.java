@@ -180,6 +180,9 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
 
                 progressBar.setVisibility(View.VISIBLE);
                 sessionList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 textViewSessionWarning.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
 
@@ -236,6 +239,9 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
                 sessionList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 textViewSessionWarning.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
 
@@ -473,23 +479,23 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
             }
 
             Date date = null, date1 = null, date2 = null, date3 = null;
-            // Stored times are expected as HH:mm:ss.SSSSSS, e.g. "14:30:00.000000". If any of the
-            // four fails to parse, the ones after it stay null and format throws below.
+            // Stored times are expected as HH:mm:ss.SSSSSS, e.g. "14:30:00.000000". A completion
+            // time that does not parse, e.g. empty before completion, is kept as stored.
             SimpleDateFormat parser = new SimpleDateFormat("HH:mm:ss.SSSSSS");
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             try {
                 date = parser.parse(StartTime);
                 date1 = parser.parse(EndTime);
-                date2 = parser.parse(CompletionStartTime);
-                date3 = parser.parse(CompletionEndTime);
+                date2 = parseOrNull(parser, CompletionStartTime);
+                date3 = parseOrNull(parser, CompletionEndTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             StartTime = sdf.format(date);
             EndTime = sdf.format(date1);
-            CompletionStartTime = sdf.format(date2);
-            CompletionEndTime = sdf.format(date3);
+            CompletionStartTime = date2 == null ? CompletionStartTime : sdf.format(date2);
+            CompletionEndTime = date3 == null ? CompletionEndTime : sdf.format(date3);
 
 
             Date dateFrom = null, dateTo = null, completiondateFrom = null, completiondateTo = null;
@@ -501,16 +507,16 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
             try {
                 dateFrom = readFormat.parse(StartTime);
                 dateTo = readFormat.parse(EndTime);
-                completiondateFrom = readFormat.parse(CompletionStartTime);
-                completiondateTo = readFormat.parse(CompletionEndTime);
+                completiondateFrom = parseOrNull(readFormat, CompletionStartTime);
+                completiondateTo = parseOrNull(readFormat, CompletionEndTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             StartTime = writeFormat.format(dateFrom);
             EndTime = writeFormat.format(dateTo);
-            CompletionStartTime = writeFormat.format(completiondateFrom);
-            CompletionEndTime = writeFormat.format(completiondateTo);
+            CompletionStartTime = completiondateFrom == null ? CompletionStartTime : writeFormat.format(completiondateFrom);
+            CompletionEndTime = completiondateTo == null ? CompletionEndTime : writeFormat.format(completiondateTo);
 
             AcademicPlanningList model = null;
             // The first test is covered by the case-insensitive second one. A type other than
@@ -547,9 +553,9 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
                     JSONObject jObj = new JSONObject(response);
                     JSONArray jobj2 = jObj.getJSONArray("SessionDetails");
 
-                    // With no sessions nothing is deleted locally, so rows already cached for this
-                    // date stay in the database.
+                    // With no sessions every row cached locally for this date is deleted.
                     if (jobj2.length() == 0) {
+                        deleteAbsentSessions(Datesdf);
                         textViewSessionWarning.setVisibility(View.VISIBLE);
                         textViewSessionWarning.setText("No Sessions Created for " + readableDate + " .\nYou can create new sessions from campusly web portal or android application from your Faculty Account.");
 
@@ -693,6 +699,15 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
         return false;
     }
 
+    /** Parses the text, or returns null when it does not match the format. */
+    private static Date parseOrNull(DateFormat format, String text) {
+        try {
+            return format.parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
     /**
      * Deletes every local session for the date whose id was not in the latest server response.
      */
@@ -767,6 +782,9 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
 
         progressBar.setVisibility(View.VISIBLE);
         sessionList.clear();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         textViewSessionWarning.setVisibility(View.GONE);
         recyclerView.removeAllViews();
 
