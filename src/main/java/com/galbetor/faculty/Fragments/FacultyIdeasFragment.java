@@ -121,12 +121,15 @@ public class FacultyIdeasFragment extends Fragment {
 
 	/**
 	 * Loads the faculty member's ideas from the helpdesk query list and replaces the list
-	 * contents. Callers also clear the list, so repeated calls never append duplicates before the
-	 * response arrives.
+	 * contents. Each successful response clears the list before adding, so repeated calls never
+	 * append duplicates.
 	 */
 	private void webSreviceCallForIdeaList(){
 		ideaList.clear();
 		recyclerView.removeAllViews();
+		if (recyclerViewadapter != null) {
+			recyclerViewadapter.notifyDataSetChanged();
+		}
 		StringRequest strReq = new StringRequest(Request.Method.POST,
 				AppConfig.URL_STUDENT_HELPDESK_QUERYLIST, new Response.Listener<String>() {
 
@@ -140,6 +143,10 @@ public class FacultyIdeasFragment extends Fragment {
 
 					if (success) {
 						JSONArray list = jObj.getJSONArray("FacultyQuery");
+						ideaList.clear();
+						if (recyclerViewadapter != null) {
+							recyclerViewadapter.notifyDataSetChanged();
+						}
 
 						// An empty array and an array with no "idea" entries both end in the same
 						// warning text.
@@ -196,7 +203,9 @@ public class FacultyIdeasFragment extends Fragment {
 				} catch (JSONException e) {
 					// Covers an unparsable body or a missing "success" or "FacultyQuery" key.
 					// Nothing happens when "success" is false.
-					Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+					}
 					progressBar.setVisibility(View.GONE);
 					e.printStackTrace();
 				}
