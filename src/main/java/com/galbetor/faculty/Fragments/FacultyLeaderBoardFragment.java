@@ -118,6 +118,9 @@ public class FacultyLeaderBoardFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				facultyList.clear();
+				if (recyclerViewadapter != null) {
+					recyclerViewadapter.notifyDataSetChanged();
+				}
 				recyclerView.removeAllViews();
 				webServiceCallTogetFacultyScoreList();
 				// The spinner is stopped immediately. Progress for the new request is shown by the
