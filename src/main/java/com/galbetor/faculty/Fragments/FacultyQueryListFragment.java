@@ -105,9 +105,10 @@ public class FacultyQueryListFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     public void onRefresh() {
 
-                        // The list is cleared before the request because the response handler only
-                        // appends to it.
                         querysList.clear();
+                        if (recyclerViewadapter != null) {
+                            recyclerViewadapter.notifyDataSetChanged();
+                        }
                         recyclerView.removeAllViews();
                         webSreviceCallForQueryList();
                         // The spinner is stopped at once rather than when the response arrives;
@@ -144,6 +145,12 @@ public class FacultyQueryListFragment extends Fragment {
                     if (error) {
 
                         JSONArray jsonArray=jObj.getJSONArray("FacultyQuery");
+                        // Each successful response clears the list before adding, so two requests
+                        // in flight never append duplicates.
+                        querysList.clear();
+                        if (recyclerViewadapter != null) {
+                            recyclerViewadapter.notifyDataSetChanged();
+                        }
                         // An empty array shows the warning text instead of a list; the adapter is
                         // not replaced, so rows already on screen are kept.
                         if(jsonArray.length()==0){
@@ -181,9 +188,7 @@ public class FacultyQueryListFragment extends Fragment {
 
                             }
 
-                            // A new adapter is built on each response from the shared querysList,
-                            // which callers must clear before each request or rows would be
-                            // duplicated.
+                            // A new adapter is built on each response from the shared querysList.
                             recyclerViewadapter=new FacultyQueryListAdapter(querysList,getActivity());
                             recyclerView.setAdapter(recyclerViewadapter);
                             recyclerViewadapter.setOnClickListener(new FacultyQueryListAdapter.OnClickListner() {
@@ -199,7 +204,9 @@ public class FacultyQueryListFragment extends Fragment {
 
                 } catch (JSONException e) {
                     // JSON error
-                    Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    }
                     progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
@@ -247,6 +254,9 @@ public class FacultyQueryListFragment extends Fragment {
         // Reloading in onResume picks up a query posted from the helpdesk screen once the user
         // returns to this fragment.
         querysList.clear();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         recyclerView.removeAllViews();
         webSreviceCallForQueryList();
         super.onResume();
