@@ -157,6 +157,7 @@ public class FragmentLeaveHome extends Fragment implements View.OnClickListener 
         // hold this same instance; a new list would leave them showing stale rows.
         if (!holidaysLists.isEmpty()){
             holidaysLists.clear();
+            mAdapter.notifyDataSetChanged();
         }
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 "https://www.app-host.example/app/Faculty/LeaveManagement/getLeaveCountDetails.php", new Response.Listener<String>() {
