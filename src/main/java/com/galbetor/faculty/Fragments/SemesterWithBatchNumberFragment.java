@@ -175,6 +175,7 @@ public class SemesterWithBatchNumberFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.URL_SEMESTER_WITH_BATCH, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 progressBar.setVisibility(view.GONE);
                 try {
                     JSONObject jsonObject1 = new JSONObject(response);
