@@ -168,7 +168,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
      */
     private void webServiceCallTogetTheorySubjects() {
         // Swiping stays disabled while the request runs, so a second pull cannot start an
-        // overlapping load that would append the same subjects again. onResponse turns it back on.
+        // overlapping load that would append the same subjects again. onResponse and
+        // onErrorResponse turn it back on.
         swipeRefreshLayout.setEnabled(false);
         buttonAssignFaculty.setVisibility(View.GONE);
         // The reloaded rows come unchecked, so the checked ids go too (as the practical tab does).
@@ -310,6 +311,7 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                         textView.setTextColor(Color.RED);
                         snackbar.show();
                         progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 }) {
             @Override
