@@ -57,10 +57,10 @@ public class PrincipalNavigationActivity extends AppCompatActivity implements Na
         // SendEmailActivity comes back here with "loadfacultylist" after mailing faculty, so the
         // faculty list opens instead of the dashboard.
         String loadFragment = getIntent().getStringExtra("loadfragment");
-        if (loadFragment != null && loadFragment.equals("loadfacultylist")) {
+        if (savedInstanceState == null && loadFragment != null && loadFragment.equals("loadfacultylist")) {
             PrincipalFacultyDetailsFragment facultyDetailsFragment = new PrincipalFacultyDetailsFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, facultyDetailsFragment).commit();
-        } else {
+        } else if (savedInstanceState == null) {
             PrincipalAllFunctionsFragment principalAllFunctionsFragment = new PrincipalAllFunctionsFragment();
             principalAllFunctionsFragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, principalAllFunctionsFragment).commit();
