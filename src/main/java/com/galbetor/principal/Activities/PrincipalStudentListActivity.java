@@ -492,7 +492,11 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                             }
 
                             // The rows are read back using the same stream, year and semester ids
-                            // that were sent in getParams.
+                            // that were sent in getParams. A selection started on the old rows
+                            // while this loaded ends first.
+                            if (actionMode != null) {
+                                actionMode.finish();
+                            }
                             setStudentListRecyclerview(streamId,academicYearId,getIntent().getStringExtra("semesterid"));
 
 
@@ -609,8 +613,9 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
 
             webServiceCallTogetStudentList();
 
-        } else {
+        } else if (actionMode == null) {
 
+            // While students are being picked the shown adapter and its selection are kept.
             setStudentListRecyclerview(streamId,academicYearId,passedSemesterId);
         }
 
