@@ -61,6 +61,7 @@ public class PrincipalTodaysActivitiesActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private LinearLayoutManager recyclerViewlayoutManager;
     private PrincipalSelectedDateActivitiesAdapter recyclerViewadapter;
+    private int latestRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,14 +167,21 @@ public class PrincipalTodaysActivitiesActivity extends AppCompatActivity {
         // another.
         activitiesList.clear();
         recyclerView.removeAllViews();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
+        final int requestId = ++latestRequestId;
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.URL_MANAGEMENT_SELECTED_DATE_ACTIVITIES, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
 
-                // The bar is hidden on every reply, whatever its content. Error replies are
-                // handled separately below.
+                if (requestId != latestRequestId) {
+                    return;
+                }
+                // The bar is hidden on every reply to the latest request, whatever its content.
+                // Error replies are handled separately below.
                 progressBar.setVisibility(View.GONE);
 
                 try {
