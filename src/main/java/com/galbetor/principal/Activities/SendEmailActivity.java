@@ -312,8 +312,6 @@ public class SendEmailActivity extends Activity implements View.OnClickListener 
 
                     }else{
                         Toast.makeText(SendEmailActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        subject.setText("");
-                        message.setText("");
                     }
 
                 } catch (JSONException e) {
