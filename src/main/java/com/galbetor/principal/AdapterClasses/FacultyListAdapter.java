@@ -62,9 +62,10 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
 
                 // A null constraint would throw here. An empty one restores the full source list.
                 String charString = charSequence.toString();
+                List<FacultyDetailsList> resultList;
                 if (charString.isEmpty()) {
 
-                    mFilteredList = facultyList;
+                    resultList = facultyList;
                 } else {
 
                     List<FacultyDetailsList> filteredList = new ArrayList<>();
@@ -80,13 +81,13 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
                         }
                     }
 
-                    // This assignment runs on the filter's worker thread, before publishResults
-                    // assigns the same list on the main thread.
-                    mFilteredList = filteredList;
+                    // Only a local is set on the filter's worker thread; publishResults assigns
+                    // the shown list on the main thread.
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -142,7 +143,11 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
                 // The holder stored in the tag gives the current position at click time, rather
                 // than the position captured at bind time. mClickListenr must be set beforehand,
                 // or this throws.
-                mClickListenr.onClick(agendaSubViewHolder.getAdapterPosition(), mFilteredList.get(agendaSubViewHolder.getAdapterPosition()));
+                int clickedPosition = agendaSubViewHolder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mClickListenr.onClick(clickedPosition, mFilteredList.get(clickedPosition));
             }
         });
 
@@ -151,6 +156,9 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
             @Override
             public void onClick(View v) {
                 MyViewHolder agendaSubViewHolder = (MyViewHolder) v.getTag();
+                if (agendaSubViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mClickListenr.onEmailClick(agendaSubViewHolder.getAdapterPosition(), mFilteredList.get(agendaSubViewHolder.getAdapterPosition()));
             }
         });
@@ -160,6 +168,9 @@ public class FacultyListAdapter extends RecyclerView.Adapter<FacultyListAdapter.
             @Override
             public void onClick(View v) {
                 MyViewHolder myViewHolder = (MyViewHolder) v.getTag();
+                if (myViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 String emailId = mFilteredList.get(myViewHolder.getAdapterPosition()).getFacultyEmailId();
 
