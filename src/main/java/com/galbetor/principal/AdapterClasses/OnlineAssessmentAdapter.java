@@ -52,11 +52,12 @@ public class OnlineAssessmentAdapter extends RecyclerView.Adapter<OnlineAssessme
 
         // "NONE" in any case, or an empty string, hides the bar. A null value would throw here.
         if (link.getPercentAttendance().equalsIgnoreCase("NONE") || link.getPercentAttendance().length() == 0) {
-            // The bar is hidden here but never made visible again in the other branch, so a
-            // recycled holder may keep it hidden.
+            // The bar is hidden here and made visible again in the other branch, so a
+            // recycled holder shows it when a percentage is present.
             holder.progressAvgAttendance.setVisibility(View.GONE);
             holder.averageAttendance.setText("Average Attendance - Not Updated");
         } else {
+            holder.progressAvgAttendance.setVisibility(View.VISIBLE);
             holder.averageAttendance.setText("Average Attendance " + link.getPercentAttendance() + " %");
 
             holder.progressAvgAttendance.setMax(100);
