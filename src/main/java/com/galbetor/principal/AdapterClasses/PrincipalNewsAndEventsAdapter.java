@@ -99,8 +99,9 @@ public class PrincipalNewsAndEventsAdapter extends RecyclerView.Adapter<Principa
                 }
                 //IF EMPTY THEN LOADING DEFAULT BANNER IMAGE FROM THE FILE LOCATED AT DRAWABLE
                 else {
-                    // Set directly without Picasso, so a request still pending on this recycled
-                    // view from an earlier bind may load over this image later.
+                    // Set directly without Picasso, after cancelling any request still pending on
+                    // this recycled view from an earlier bind.
+                    Picasso.get().cancelRequest(holder.imgViewEventBannerimg);
                     holder.imgViewEventBannerimg.setImageResource(R.drawable.event_empty);
                 }
             } else {
