@@ -84,10 +84,11 @@ public class PrincipalSelectedDateActivitiesAdapter extends RecyclerView.Adapter
         // "NONE" or an empty value hides the bar; a null value throws NullPointerException here.
         if (activitiesList1.getPercentAttendance().equalsIgnoreCase("NONE") || activitiesList1.getPercentAttendance().length() == 0) {
             holder.averageAttendance.setText("Average Attendance - Not Updated");
-            // The bar is not set back to visible in the else branch, so a recycled row hidden here
-            // stays hidden.
+            // The else branch sets the bar back to visible, so a recycled row hidden here is
+            // shown again when it has data.
             holder.avgProgressBar.setVisibility(View.GONE);
         } else {
+            holder.avgProgressBar.setVisibility(View.VISIBLE);
             holder.averageAttendance.setText("Average Attendance " + activitiesList1.getPercentAttendance() + " %");
 
             holder.avgProgressBar.setMax(100);
