@@ -67,10 +67,11 @@ public class PrincipalStudentListAdapter extends RecyclerView.Adapter<PrincipalS
 
                 // A null constraint would throw here. An empty one restores the full list.
                 String charString = charSequence.toString();
+                List<PrincipalStudentList> resultList;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = studentList;
+                    resultList = studentList;
                 } else {
 
                     List<PrincipalStudentList> filteredList = new ArrayList<>();
@@ -85,17 +86,17 @@ public class PrincipalStudentListAdapter extends RecyclerView.Adapter<PrincipalS
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Assigning in performFiltering and again here leaves the same list in place.
+                // The displayed list is swapped only here, on the main thread.
                 // notifyDataSetChanged then rebinds every row.
                 mFilteredList = (List<PrincipalStudentList>) filterResults.values;
                 notifyDataSetChanged();
@@ -145,8 +146,10 @@ public class PrincipalStudentListAdapter extends RecyclerView.Adapter<PrincipalS
             public void onClick(View v) {
                 // The holder is read from the tag, and the position is read at click time rather
                 // than captured. This keeps the click on the right row after the view is recycled.
-                // If the row was removed, getAdapterPosition returns -1 and get throws.
                 PrincipalStudentListAdapter.MyViewHolder holder = (PrincipalStudentListAdapter.MyViewHolder) v.getTag();
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mClickListenr.onClick(holder.getAdapterPosition(), mFilteredList.get(holder.getAdapterPosition()));
             }
         });
@@ -156,6 +159,9 @@ public class PrincipalStudentListAdapter extends RecyclerView.Adapter<PrincipalS
             @Override
             public void onClick(View v) {
                 PrincipalStudentListAdapter.MyViewHolder holder = (PrincipalStudentListAdapter.MyViewHolder) v.getTag();
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 // A row with no email shows a toast instead of toggling selection.
                 String emailId = mFilteredList.get(holder.getAdapterPosition()).getStudentEmailId();
