@@ -105,6 +105,9 @@ public class PrincipalAcademicPlanningFragment extends Fragment {
                 // old rows. The spinner is stopped at once, and progressBar shows the request
                 // state instead.
                 academicPlnningList.clear();
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 webservicecallToShowAcademicPlnningReport();
                 swipeRefreshLayout.setRefreshing(false);
@@ -142,6 +145,7 @@ public class PrincipalAcademicPlanningFragment extends Fragment {
                         } else {
 
                             textViewWarning.setVisibility(View.GONE);
+                            academicPlnningList.clear();
 
                             // Build the report list
                             for (int i = 0; i < student_menu_array.length(); i++) {
