@@ -82,6 +82,9 @@ public class PrincipalFeedbackReportFragment extends Fragment {
             @Override
             public void onRefresh() {
                 feedbackReportList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 webserviceCallForFeedbackReport();
                 swipeRefreshLayout.setRefreshing(false);
@@ -115,6 +118,7 @@ public class PrincipalFeedbackReportFragment extends Fragment {
                             textViewWarning.setText("No feedback reports available. Please connect with team campusdesk.");
                         } else {
                             textViewWarning.setVisibility(View.GONE);
+                            feedbackReportList.clear();
                             for (int i = 0; i < feedbackArray.length(); i++) {
                                 FeedbackReportList feedbackReport = new FeedbackReportList();
                                 try {
