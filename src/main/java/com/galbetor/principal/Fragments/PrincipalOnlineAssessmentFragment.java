@@ -98,6 +98,9 @@ public class PrincipalOnlineAssessmentFragment extends Fragment {
                 // if the request then fails. The current adapter keeps pointing at this same list
                 // instance.
                 onlineAsessmentList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 websercallforOnlineAssessmentReport();
                 // This stops the swipe spinner right away rather than when the response arrives.
@@ -138,6 +141,7 @@ public class PrincipalOnlineAssessmentFragment extends Fragment {
                         // either array are shown.
                         JSONArray vmArrayReport = jsonResponse.getJSONArray("VMExamReport");
                         JSONArray facArrayReport = jsonResponse.getJSONArray("FacultyExamReport");
+                        onlineAsessmentList.clear();
 
                         if(vmArrayReport == null && vmArrayReport.length() == 0){
 
