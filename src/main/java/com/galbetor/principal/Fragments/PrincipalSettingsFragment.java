@@ -136,8 +136,8 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
     }
 
     // Posts the installed version and compares it with the "version" field of the reply. Both
-    // strings are parsed as floats, so "2.5" vs "2.10" compares as 2.5 > 2.1; a non-numeric
-    // version throws NumberFormatException, which is not caught by the JSONException handler.
+    // strings are compared part by part as integers, so "2.5" is older than "2.10"; a non-numeric
+    // version is handled like a malformed reply.
     private void webServiceCallToGetApplicationVersion(final String versionName) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConfig.URL_APPVERSIONDETAILS, new Response.Listener<String>() {
             @Override
@@ -145,16 +145,15 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String updatedVersion = jsonObject.getString("version");
-                    float appCurrentVersion = Float.parseFloat(versionName);
-                    float appLatestVersion = Float.parseFloat(updatedVersion);
+                    int versionComparison = compareVersions(versionName, updatedVersion);
                     // Older than the server: show both versions and the update button.
-                    if (Float.compare(appCurrentVersion, appLatestVersion) < 0) {
+                    if (versionComparison < 0) {
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateApp.setVisibility(View.VISIBLE);
                         textViewCurrentVersion.setText(versionName);
                         textViewUpdatedVersion.setText(updatedVersion);
                         buttonupdateApp.setVisibility(View.VISIBLE);
-                    } else if (Float.compare(appCurrentVersion, appLatestVersion) == 0) {
+                    } else if (versionComparison == 0) {
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateApp.setVisibility(View.VISIBLE);
                         textViewUpdatedVersion.setVisibility(View.GONE);
@@ -169,7 +168,7 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
                         cardViewUpdateApp.setVisibility(View.GONE);
                         viewUpdateApp.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -190,6 +189,19 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
         // tag lets the request be found in the shared queue.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest, "show_app_version");
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
 
