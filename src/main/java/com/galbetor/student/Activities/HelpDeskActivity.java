@@ -160,6 +160,21 @@ public class HelpDeskActivity extends AppCompatActivity implements View.OnClickL
                     textInputDescription.setError("Description should not be less than 30 characters.");
                 }else if(subject.length()!=0 && (subject.length()>=15 && subject.length()<=100) && discrition.length()!=0 && (discrition.length()>=30 && discrition.length()<=500)){
                     sendFeedback(subject,discrition);
+                }else{
+                    if(subject.length()>100){
+                        textInputSubject.setError("Subject should not be more than 100 characters");
+                    }else if(subject.length()==0){
+                        textInputSubject.setError("Subject should not be empty.");
+                    }else if(subject.length()<15){
+                        textInputSubject.setError("Subject should not be less than 15 characters");
+                    }
+                    if(discrition.length()>500){
+                        textInputDescription.setError("Description should not be more than 500 characters.");
+                    }else if(discrition.length()==0){
+                        textInputDescription.setError("Description should not be empty.");
+                    }else if(discrition.length()<30){
+                        textInputDescription.setError("Description should not be less than 30 characters.");
+                    }
                 }
                 break;
         }
