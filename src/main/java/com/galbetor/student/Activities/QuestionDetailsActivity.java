@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -146,7 +147,9 @@ public class QuestionDetailsActivity extends AppCompatActivity {
         });
 
         // position is the index of this question in the cached list it was opened from; it is
-        // parsed as an int when that cached entry is updated after posting or paging.
+        // parsed as an int when that cached entry is updated after posting or paging. In the
+        // My-questions cache the entry is found by post id, and position is used only when that
+        // id is not found.
         position = getIntent().getStringExtra("position");
 
       // The author of the question always sees the answers. Anyone else sees them only after
@@ -488,6 +491,10 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                         // The list is cleared before the status-0 reload below, so the reload
                         // rebuilds it from the first page instead of adding duplicates.
                         answersList.clear();
+                        totalAnswerCountList.clear();
+                        if (recyclerViewadapter != null) {
+                            recyclerViewadapter.notifyDataSetChanged();
+                        }
                         String  updateFirstPreference = getIntent().getStringExtra("updatepreferences");
                         String  checkvalue = getIntent().getStringExtra("category");
                         int myCountIncrement = previousAnswercount + 1;
@@ -495,7 +502,8 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                         // The cached question list is updated only when the caller asked for it
                         // with "updatepreferences" equal to "yes" and the category matches the
                         // question type, or the category is "myquestions". The cached entry at
-                        // position is marked answered and given the incremented count.
+                        // position (for My questions, the entry with this post id) is marked
+                        // answered and given the incremented count.
                         if(getIntent().getStringExtra("questiontype").equalsIgnoreCase("global") && updateFirstPreference.equalsIgnoreCase("yes") && checkvalue.equalsIgnoreCase("global"))
                         {
 
@@ -523,7 +531,14 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                         {
 
                             latestQueListMyQue = peerLearnigSharedPreference.getMyQueList();
-                            MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(Integer.parseInt(position));
+                            int myQueIndex = Integer.parseInt(position);
+                            for(int i = 0; i < latestQueListMyQue.size(); i++){
+                                if(TextUtils.equals(latestQueListMyQue.get(i).getpId(), getIntent().getStringExtra("postid"))){
+                                    myQueIndex = i;
+                                    break;
+                                }
+                            }
+                            MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQueIndex);
                             myPostedQuestionsList.setIsAnsweredStatus("1");
                             myPostedQuestionsList.setCount(String.valueOf(myCountIncrement));
 
@@ -661,7 +676,14 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                                 {
 
                                     latestQueListMyQue = peerLearnigSharedPreference.getMyQueList();
-                                    MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(Integer.parseInt(position));
+                                    int myQueIndex = Integer.parseInt(position);
+                                    for(int i = 0; i < latestQueListMyQue.size(); i++){
+                                        if(TextUtils.equals(latestQueListMyQue.get(i).getpId(), getIntent().getStringExtra("postid"))){
+                                            myQueIndex = i;
+                                            break;
+                                        }
+                                    }
+                                    MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQueIndex);
 
                                     myPostedQuestionsList.setIsAnsweredStatus("1");
                                     myPostedQuestionsList.setCount(String.valueOf(answersList.size()));
@@ -910,6 +932,10 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                         // After a successful marking the whole list is cleared and reloaded from
                         // the first page, so the shown statuses and counts come from the server.
                         answersList.clear();
+                        totalAnswerCountList.clear();
+                        if (recyclerViewadapter != null) {
+                            recyclerViewadapter.notifyDataSetChanged();
+                        }
                         progressBar.setVisibility(View.VISIBLE);
                         webServiceCallToGetPostedAnswers(0,0,0);
 
