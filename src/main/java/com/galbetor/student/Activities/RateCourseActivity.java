@@ -46,6 +46,12 @@ public class RateCourseActivity extends AppCompatActivity {
      */
     float userRating = 0;
 
+    /**
+     * The progress dialog shown while a rating is being submitted, dismissed when the activity is
+     * destroyed.
+     */
+    private ProgressDialog ratingDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,6 +104,7 @@ public class RateCourseActivity extends AppCompatActivity {
                 } //If user rating is zero that means user dont give any value
                 else {
                    final  ProgressDialog pDialog = new ProgressDialog(RateCourseActivity.this, R.style.MyAlertDialogStyle);
+                    ratingDialog = pDialog;
                     // The dialog cannot be cancelled, so it stays until a response or error
                     // arrives. Each path below dismisses it.
                     pDialog.setCancelable(false);
@@ -198,6 +205,14 @@ public class RateCourseActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (ratingDialog != null && ratingDialog.isShowing()) {
+            ratingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
