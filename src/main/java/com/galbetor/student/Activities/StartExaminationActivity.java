@@ -277,7 +277,15 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
 
                             }
                         }
-                        changeTextviewVAlues();
+                        getQuestionIdList();
+                        if(!QuestionIdList.isEmpty()){
+                            changeTextviewVAlues();
+                        }
+                    }else {
+                        Toast.makeText(getApplicationContext(), "No data available For this Exam.", Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(getApplicationContext(),ExamListActivity.class);
+                        intent.putExtra("ExamCategory",examCategory);
+                        startActivity(intent);
                     }
 
                 }  catch (JSONException e) {
@@ -369,6 +377,8 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
         AnswerFourImg = hashMap.get("AnswerfourImg").toString();
         AnswerFiveImg = hashMap.get("AnswerfiveImg").toString();
 
+        tv_question.setText("");
+        imgv_questionImg.setImageDrawable(null);
         if(questionName.equals("") && !questionNameImg.equals("")){
             imgv_questionImg.getLayoutParams().height = 200;
             imgv_questionImg.getLayoutParams().width = 200;
@@ -377,6 +387,11 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
         else if(!questionName.equals("") && questionNameImg.equals("")){
             tv_question.setText(questionName);
         }
+        imgv_opt1.setImageDrawable(null);
+        imgv_opt2.setImageDrawable(null);
+        imgv_opt3.setImageDrawable(null);
+        imgv_opt4.setImageDrawable(null);
+        imgv_opt5.setImageDrawable(null);
         if(AnswerOneText.equals("")&&!AnswerOneImg.equals("")){
             imgv_opt1.getLayoutParams().height = 150;
             imgv_opt1.getLayoutParams().width = 150;
@@ -408,21 +423,11 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
             Picasso.get().load("https://portal.example/superadmin/"+AnswerFiveImg).into(imgv_opt5);
         }
 
-        if(AnswerOneText.equals("null")&&AnswerOneImg.equals("null")){
-            OptionButton1.setVisibility(View.INVISIBLE);
-        }
-        if(AnswerTwoText.equals("null")&&AnswerTwoImg.equals("null")){
-            OptionButton2.setVisibility(View.INVISIBLE);
-        }
-        if(AnswerThreeText.equals("null")&&AnswerThreeImg.equals("null")){
-            OptionButton3.setVisibility(View.INVISIBLE);
-        }
-        if(AnswerFourText.equals("null")&&AnswerFourImg.equals("null")){
-            OptionButton4.setVisibility(View.INVISIBLE);
-        }
-        if(AnswerFiveText.equals("null")&&AnswerFiveImg.equals("null")){
-            OptionButton5.setVisibility(View.INVISIBLE);
-        }
+        OptionButton1.setVisibility(AnswerOneText.equals("null")&&AnswerOneImg.equals("null") ? View.INVISIBLE : View.VISIBLE);
+        OptionButton2.setVisibility(AnswerTwoText.equals("null")&&AnswerTwoImg.equals("null") ? View.INVISIBLE : View.VISIBLE);
+        OptionButton3.setVisibility(AnswerThreeText.equals("null")&&AnswerThreeImg.equals("null") ? View.INVISIBLE : View.VISIBLE);
+        OptionButton4.setVisibility(AnswerFourText.equals("null")&&AnswerFourImg.equals("null") ? View.INVISIBLE : View.VISIBLE);
+        OptionButton5.setVisibility(AnswerFiveText.equals("null")&&AnswerFiveImg.equals("null") ? View.INVISIBLE : View.VISIBLE);
 
 
         OptionButton1.setText(AnswerOneText);
