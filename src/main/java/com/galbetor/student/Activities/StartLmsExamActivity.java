@@ -72,6 +72,7 @@ public class StartLmsExamActivity extends AppCompatActivity implements View.OnCl
     private Multimap<String, Integer> queStatusMap = ArrayListMultimap.create();
     private String submitExam;
     private EditText edtAnswer;
+    private CountDownTimer examTimer;
     ActivityStartLmsExamBinding examBinding;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class StartLmsExamActivity extends AppCompatActivity implements View.OnCl
                         // The duration extra is read as whole minutes, so "30" gives 1,800,000 ms,
                         // ticking once per second; when it runs out, the same submit path as the
                         // menu button is used.
-                        new CountDownTimer(TimeUnit.MINUTES.toMillis(Long.parseLong(examDuration)), 1000) {
+                        examTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(Long.parseLong(examDuration)), 1000) {
 
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -138,6 +139,14 @@ public class StartLmsExamActivity extends AppCompatActivity implements View.OnCl
         timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (examTimer != null) {
+            examTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadQuestiononUI() {
 
         // With one question, index 0 is also the last, but this first branch wins, so Next stays
@@ -163,6 +172,7 @@ public class StartLmsExamActivity extends AppCompatActivity implements View.OnCl
 
         if (QuestionText.length() != 0 && QuestionImg.length() == 0) {
             //only Question text is available to display on UI
+            examBinding.tvQuestion.setVisibility(View.VISIBLE);
             examBinding.tvQuestion.setText(QuestionText);
             examBinding.queImg.setVisibility(View.GONE);
         } else if (QuestionText.length() == 0 && QuestionImg.length() != 0) {
@@ -782,6 +792,7 @@ public class StartLmsExamActivity extends AppCompatActivity implements View.OnCl
         // handlers.
         pDialog.setCancelable(false);
         pDialog.setMessage("Submitting exam...");
+        pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 "https://www.exam-portal.example/app/student1/LmsExamSubmit.php", new Response.Listener<String>() {
             @Override
