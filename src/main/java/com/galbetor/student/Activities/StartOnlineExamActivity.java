@@ -74,6 +74,7 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
     private CoordinatorLayout coordinatorLayout;
     private ProgressBar progressBar;
     private ProgressDialog pDialog;
+    private CountDownTimer examTimer;
     private TextView textViewQuestionNumber,textViewQuestion,textViewTimeWarning,textViewRemainingTime,textViewWarning;
     private FrameLayout buttonQueNo,buttonNext,buttonPrev,frameMain,mainFrameLayout;
     private RelativeLayout relativeMain;
@@ -134,7 +135,7 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
     * */
     private void startCountDownTimer(String type) {
 
-        CountDownTimer examTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(Long.parseLong(examDuration)), 1000) {
+        examTimer = new CountDownTimer(TimeUnit.MINUTES.toMillis(Long.parseLong(examDuration)), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textViewRemainingTime.setText("Time remaining: " + String.format("%d min %d sec",
@@ -318,6 +319,7 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
         final String quesImg = hashMapQuestion.get("QuestionImg").toString().trim();
 
         if (quesText.length() != 0 && quesImg.length() == 0){
+            textViewQuestion.setVisibility(View.VISIBLE);
             textViewQuestion.setText(quesText);
             imgViewQuestionImg.setVisibility(View.GONE);
         } else if (quesText.length() == 0 && quesImg.length() != 0){
@@ -863,6 +865,7 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
     private void webserviceCallToSubmitExam(final double scoreMinusValue, final String jsonCode) {
 
         pDialog.setMessage("Submitting exam...");
+        pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST, AppConfig.URL_SUBMIT_EXAMQUESTIONS, new Response.Listener<String>() {
 
             @Override
@@ -1006,6 +1009,7 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
             ArrayList<HashMap<String, String>> answerList = examDb.getQuestionAnswers(quesId,examId);
             if (answerList.size() > 0){
 
+                boolean isAnswered = false;
                 for (HashMap<String, String> hashmapAnswer : answerList) {
                     String ansText = hashmapAnswer.get("ansText").toString();
                     String usermarkans = hashmapAnswer.get("usermarkans").toString();
@@ -1015,25 +1019,28 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
                     } else {
                         isQuestionCorrect.add(1);
                     }
-
-                    //question is correct only if all checked answers are 0...
-                    boolean allCorrect = true;
-                    for (int i : isQuestionCorrect) {
-                        if (i != 0) {
-                            allCorrect = false;
-                            break;
-                        }
+                    if (usermarkans.length() > 0){
+                        isAnswered = true;
                     }
 
-                    if (allCorrect == true){
-                        AchievedMarks = AchievedMarks + Integer.parseInt(quesMarks);
-                        correctQuestionMarks = correctQuestionMarks + Integer.parseInt(quesMarks);
-                    } else {
-                        if (usermarkans.length() > 0){
-                            incorrectQuestionMarks = incorrectQuestionMarks + Integer.parseInt(quesMarks);
-                        }
-                    }
+                }
 
+                //question is correct only if all checked answers are 0...
+                boolean allCorrect = true;
+                for (int i : isQuestionCorrect) {
+                    if (i != 0) {
+                        allCorrect = false;
+                        break;
+                    }
+                }
+
+                if (allCorrect == true){
+                    AchievedMarks = AchievedMarks + Integer.parseInt(quesMarks);
+                    correctQuestionMarks = correctQuestionMarks + Integer.parseInt(quesMarks);
+                } else {
+                    if (isAnswered){
+                        incorrectQuestionMarks = incorrectQuestionMarks + Integer.parseInt(quesMarks);
+                    }
                 }
 
             }
@@ -1141,6 +1148,14 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
     public void onBackPressed() {
 
         calculateScoreAndSubmitResult();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (examTimer != null) {
+            examTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
