@@ -359,6 +359,13 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
 
 
             // Setting the text and images received in above-mentioned fields.
+            tvQuestionText.setText("");
+            questionImg.setImageDrawable(null);
+            optionOneImg.setImageDrawable(null);
+            optionTwoImg.setImageDrawable(null);
+            optionThreeImg.setImageDrawable(null);
+            optionFourImg.setImageDrawable(null);
+            optionFiveImg.setImageDrawable(null);
             if (QuestionName.equals("") && !questionNameImg.equals("")) {
                 // The sizes are raw layout values in pixels: 200 for a question image and 150 for
                 // an option image.
@@ -402,6 +409,17 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
 
             // An option with neither text nor image has its radio button and separator hidden.
             // Option five also hides its separate answer text view.
+            radioButtonOptionOne.setVisibility(View.VISIBLE);
+            viewOne.setVisibility(View.VISIBLE);
+            radioButtonOptionTwo.setVisibility(View.VISIBLE);
+            viewTwo.setVisibility(View.VISIBLE);
+            radioButtonOptionThree.setVisibility(View.VISIBLE);
+            viewThree.setVisibility(View.VISIBLE);
+            radioButtonOptionFour.setVisibility(View.VISIBLE);
+            viewFour.setVisibility(View.VISIBLE);
+            radioButtonOptionFive.setVisibility(View.VISIBLE);
+            tvOptionFiveAnswer.setVisibility(View.VISIBLE);
+            viewFive.setVisibility(View.VISIBLE);
             if (AnsweroneText.equals("") && AnswerOneImg.equals("")) {
                 radioButtonOptionOne.setVisibility(View.INVISIBLE);
                 viewOne.setVisibility(View.INVISIBLE);
@@ -566,17 +584,14 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
 
     /**
      * Submits only when a connection is present. Otherwise a snackbar is shown and QuestionNumber
-     * stays at size(), so the next press increments past it and does not reach the submit check
-     * again.
+     * steps back, so the next press reaches the submit check again.
      */
     private void checkInternetConnection() {
 
         if (ConnectivityReceiver.isConnected()) {
             // The answer list is read from the database inside this call before the request is
-            // queued. That is why the local questions can be deleted on the next line without
-            // losing the payload.
+            // queued. The local questions are deleted only after the server accepts them.
             webServiceCallToSubmitUserMarkedAnswers();
-            examDb.deleteFeedBackQuestions();
         } else {
             Snackbar snackbar = Snackbar
                     .make(coordinatorLayout, "No Connection.Please check your network setting and try again.", Snackbar.LENGTH_LONG);
@@ -585,6 +600,7 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.RED);
             snackbar.show();
+            QuestionNumber--;
         }
     }
 
@@ -621,6 +637,7 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
                     // A reply with success false dismisses the progress dialog in hideDialog above
                     // but shows no message.
                     if (isSuccess) {
+                        examDb.deleteFeedBackQuestions();
                         passIntentAfterSomeTimeInterval();
                         pDialog.dismiss();
                     }
@@ -643,6 +660,7 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
                 TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.RED);
                 snackbar.show();
+                QuestionNumber--;
                 pDialog.dismiss();
             }
         }) {
