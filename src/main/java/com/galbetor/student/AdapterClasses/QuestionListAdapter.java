@@ -73,7 +73,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         String questionImg = question.getQuestionImg();
 
         //this condition is to show question image and explanation image if have
-        if (questionName.equals("") && !questionImg.equals("") && explanation.equals("") && !explanationImg.equals("")) {
+        if (questionName.equals("") && !questionImg.equals("")) {
             //question image
             viewHolder.questionImg.getLayoutParams().height = 200;
             viewHolder.questionImg.getLayoutParams().width = 200;
@@ -81,12 +81,18 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             // The stored value is a relative path appended to the base URL. An empty path is
             // excluded by the condition above.
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + questionImg).into(viewHolder.questionImg);
+        } else {
+            clearOptionImg(viewHolder.questionImg, viewHolder.optionImgHeights[5], viewHolder.optionImgWidths[5]);
+        }
 
+        if (explanation.equals("") && !explanationImg.equals("")) {
             //explanation image
             viewHolder.explainationImg.getLayoutParams().height = 200;
             viewHolder.explainationImg.getLayoutParams().width = 200;
             viewHolder.explainationImg.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + explanationImg).into(viewHolder.explainationImg);
+        } else {
+            clearOptionImg(viewHolder.explainationImg, viewHolder.optionImgHeights[6], viewHolder.optionImgWidths[6]);
         }
 
         //this condition is to show answers images if have
@@ -95,6 +101,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.loadImgViewOptionOne.getLayoutParams().width = 200;
             viewHolder.loadImgViewOptionOne.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + answerOne).into(viewHolder.loadImgViewOptionOne);
+        } else {
+            clearOptionImg(viewHolder.loadImgViewOptionOne, viewHolder.optionImgHeights[0], viewHolder.optionImgWidths[0]);
         }
 
         if (option2.equals("") && !answerTwo.equals("")) {
@@ -102,6 +110,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.loadImgViewOptionTwo.getLayoutParams().width = 200;
             viewHolder.loadImgViewOptionTwo.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + answerTwo).into(viewHolder.loadImgViewOptionTwo);
+        } else {
+            clearOptionImg(viewHolder.loadImgViewOptionTwo, viewHolder.optionImgHeights[1], viewHolder.optionImgWidths[1]);
         }
 
         if (option3.equals("") && !answerThree.equals("")) {
@@ -109,6 +119,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.loadImgViewOptionThree.getLayoutParams().width = 200;
             viewHolder.loadImgViewOptionThree.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + answerThree).into(viewHolder.loadImgViewOptionThree);
+        } else {
+            clearOptionImg(viewHolder.loadImgViewOptionThree, viewHolder.optionImgHeights[2], viewHolder.optionImgWidths[2]);
         }
 
         if (option4.equals("") && !answerFour.equals("")) {
@@ -116,6 +128,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.loadImgViewOptionFour.getLayoutParams().width = 200;
             viewHolder.loadImgViewOptionFour.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + answerFour).into(viewHolder.loadImgViewOptionFour);
+        } else {
+            clearOptionImg(viewHolder.loadImgViewOptionFour, viewHolder.optionImgHeights[3], viewHolder.optionImgWidths[3]);
         }
 
         if (option5.equals("") && !answerFive.equals("")) {
@@ -123,6 +137,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             viewHolder.loadImgViewOptionFive.getLayoutParams().width = 200;
             viewHolder.loadImgViewOptionFive.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.get().load("https://www.campus-portal.example/superadmin/" + answerFive).into(viewHolder.loadImgViewOptionFive);
+        } else {
+            clearOptionImg(viewHolder.loadImgViewOptionFive, viewHolder.optionImgHeights[4], viewHolder.optionImgWidths[4]);
         }
 
         // These checks compare against the literal text "null", not a Java null. An option is
@@ -130,19 +146,35 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // option's space in the layout, so rows below do not shift.
         if(option1.equals("null") && answerOne.equals("null")){
             viewHolder.tv_option1.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tv_option1.setVisibility(View.VISIBLE);
         }
         if(option2.equals("null") && answerTwo.equals("null")){
             viewHolder.tv_option2.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tv_option2.setVisibility(View.VISIBLE);
         }
         if(option3.equals("null") && answerThree.equals("null")){
             viewHolder.tv_option3.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tv_option3.setVisibility(View.VISIBLE);
         }
         if(option4.equals("null") && answerFour.equals("null")){
             viewHolder.tv_option4.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tv_option4.setVisibility(View.VISIBLE);
         }
         if(option5.equals("null") && answerFive.equals("null")){
             viewHolder.tv_option5.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.tv_option5.setVisibility(View.VISIBLE);
         }
+
+        viewHolder.imgv_option1.setImageDrawable(null);
+        viewHolder.imgv_option2.setImageDrawable(null);
+        viewHolder.imgv_option3.setImageDrawable(null);
+        viewHolder.imgv_option4.setImageDrawable(null);
+        viewHolder.imgv_option5.setImageDrawable(null);
 
         //this condition is to show correct answer and to show wrong answers
         if(correctanswer.equals("1") && userAnswer.equals(correctanswer)){
@@ -293,6 +325,14 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         return questiondetails.size();
     }
 
+    private void clearOptionImg(ImageView img, int height, int width)
+    {
+        Picasso.get().cancelRequest(img);
+        img.setImageDrawable(null);
+        img.getLayoutParams().height = height;
+        img.getLayoutParams().width = width;
+    }
+
     /**
      * Only one listener is held. A later call replaces the earlier one.
      */
@@ -341,6 +381,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         private final ImageView explainationImg;
         private final ImageView questionImg;
         private final TextView tv_questionname;
+        private final int[] optionImgHeights = new int[7];
+        private final int[] optionImgWidths = new int[7];
 
 
         /**
@@ -371,6 +413,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
             explainationImg=itemView.findViewById(R.id.imgv_explanationImg);
             questionImg=itemView.findViewById(R.id.imgv_recyclerQuestionImg);
             tv_questionname=itemView.findViewById(R.id.tv_question_recycler_questionnumber);
+            ImageView[] optionImgs = {loadImgViewOptionOne, loadImgViewOptionTwo, loadImgViewOptionThree, loadImgViewOptionFour, loadImgViewOptionFive, questionImg, explainationImg};
+            for (int k = 0; k < optionImgs.length; k++) {
+                optionImgHeights[k] = optionImgs[k].getLayoutParams().height;
+                optionImgWidths[k] = optionImgs[k].getLayoutParams().width;
+            }
         }
     }
 }
