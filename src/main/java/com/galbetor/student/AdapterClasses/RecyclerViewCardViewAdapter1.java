@@ -58,7 +58,7 @@ public class RecyclerViewCardViewAdapter1 extends RecyclerView.Adapter<RecyclerV
         viewHolder.progressmarks.setMax(Integer.parseInt(subjectPerformance1.getTotalmarks()));
 
         // Even positions get the dark #242754 card with mostly white text. Odd positions get a
-        // light grey card and only the texts are set.
+        // light grey card with black text.
         if(i % 2 == 0)
         {
             viewHolder.cardviewperformance.setBackgroundColor(Color.parseColor("#242754"));
@@ -84,6 +84,10 @@ public class RecyclerViewCardViewAdapter1 extends RecyclerView.Adapter<RecyclerV
 
         }else{
             viewHolder.cardviewperformance.setBackgroundColor(Color.LTGRAY);
+            viewHolder.Subjectscore.setTextColor(Color.parseColor("#000000"));
+            viewHolder.examstartdate.setTextColor(Color.parseColor("#000000"));
+            viewHolder.status.setTextColor(Color.parseColor("#000000"));
+            viewHolder.textview_percentage.setTextColor(Color.parseColor("#000000"));
             viewHolder.SubjectName.setText(subjectPerformance1.getSubjectname());
             viewHolder.SubjectName.setSelected(true);
             viewHolder.Subjectscore.setText("Score :"+"\t"+subjectPerformance1.getSubjectscore()+" / "+subjectPerformance1.getTotalmarks());
