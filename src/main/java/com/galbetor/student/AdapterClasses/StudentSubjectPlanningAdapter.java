@@ -40,8 +40,8 @@ public class StudentSubjectPlanningAdapter extends RecyclerView.Adapter<StudentS
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Rows are recycled, and views made visible below are never hidden again here, so a reused
-        // row can keep text from an earlier item.
+        // Rows are recycled, so views made visible below are hidden again when an item has no
+        // text for them.
         StudentSubjectPlanning list = subjects.get(position);
         holder.serialnumber.setText("Session "+list.getSerialNumber()+" ("+list.getAttendance()+" )");
         holder.proposeddate.setText("Planned on "+ list.getProposedDate()+" ("+ list.getTime()+" )");
@@ -55,13 +55,14 @@ public class StudentSubjectPlanningAdapter extends RecyclerView.Adapter<StudentS
         Date date = null;
         String str = null;
 
-        // If the completion date fails to parse, the completion label keeps whatever the recycled
-        // row last showed. A null date is not caught by the ParseException handler.
+        // If the completion date fails to parse, the completion label is cleared. A null date is
+        // not caught by the ParseException handler.
         try {
             date = inputFormat.parse(list.getCompletionDate());
             str = outputFormat.format(date);
             holder.completiondate.setText("Completion Date "+" "+str);
         } catch (ParseException e) {
+            holder.completiondate.setText("");
             e.printStackTrace();
         }
 
@@ -81,11 +82,15 @@ public class StudentSubjectPlanningAdapter extends RecyclerView.Adapter<StudentS
         if(!list.getCompletionTopic().isEmpty() || list.getCompletionTopic().length() != 0 ){
             holder.completionTopic.setVisibility(View.VISIBLE);
             holder.completionTopic.setText(list.getCompletionTopic());
+        } else {
+            holder.completionTopic.setVisibility(View.GONE);
         }
         if(!list.getCompletionSyllabus().isEmpty() || list.getCompletionSyllabus().length() != 0){
 
             holder.completionSyllabus.setVisibility(View.VISIBLE);
             holder.completionSyllabus.setText(list.getCompletionSyllabus());
+        } else {
+            holder.completionSyllabus.setVisibility(View.GONE);
         }
 
 
