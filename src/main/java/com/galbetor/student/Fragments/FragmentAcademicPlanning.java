@@ -146,6 +146,9 @@ public class FragmentAcademicPlanning extends Fragment implements View.OnClickLi
     private void onDataSet() {
 
         sessionList.clear();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         final Calendar calendar = Calendar.getInstance();
         fromDatePickerDialog = new DatePickerDialog(getActivity(),R.style.datepicker, new DatePickerDialog.OnDateSetListener() {
             @Override
