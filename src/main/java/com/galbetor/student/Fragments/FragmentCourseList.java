@@ -50,8 +50,8 @@ public class FragmentCourseList extends Fragment {
     private TextView textViewWarning;
     private CoordinatorLayout coordinatorLayout;
     /**
-     * Never cleared, so every successful response appends to what is already here rather than
-     * replacing it.
+     * Cleared before each non-empty response is parsed, so it holds only the latest courses
+     * rather than appending to earlier ones.
      */
     List<LmsCourseList> courseList=new ArrayList<>();
 
@@ -70,8 +70,8 @@ public class FragmentCourseList extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
-        // Runs on every onCreateView, so recreating the view sends the request again and appends
-        // to courseList.
+        // Runs on every onCreateView, so recreating the view sends the request again and refills
+        // courseList.
         webserviceCallCouesesList();
         return view;
     }
@@ -108,6 +108,7 @@ public class FragmentCourseList extends Fragment {
                         }
                         else{
                             textViewWarning.setVisibility(View.GONE);
+                            courseList.clear();
                             for(int i=0;i<jsonArray.length();i++)
                             {
                                 // Each element is parsed in its own try block: a missing key or
