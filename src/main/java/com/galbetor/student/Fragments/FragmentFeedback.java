@@ -68,6 +68,7 @@ public class FragmentFeedback extends Fragment {
     private StudentFeedBackAdapter mAdapter;
     private AlertDialog.Builder dialogBuilder;
     private AlertDialog alertDialog;
+    private StringRequest feedbackRequest;
 
     @Nullable
     @Override
@@ -254,6 +255,7 @@ public class FragmentFeedback extends Fragment {
         // The tag lets queued feedback requests be looked up or cancelled through AppController by
         // the same name.
         AppController.getInstance().addToRequestQueue(strReq, "req_student_feedback");
+        feedbackRequest = strReq;
     }
 
     private void applyOnClickListenersToSemester(RelativeLayout rl, final List<FeedBackList> feedBackList,final String semester) {
@@ -356,5 +358,15 @@ public class FragmentFeedback extends Fragment {
         mainLinearLayout.removeAllViews();
         webServiceCallToGetFeedBackDetails();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // onResume fetches the list again, so a pending request is dropped while paused.
+        if (feedbackRequest != null) {
+            feedbackRequest.cancel();
+            feedbackRequest = null;
+        }
+        super.onPause();
     }
 }
