@@ -116,6 +116,7 @@ public class FragmentLearderBoard extends Fragment {
                 // The list is emptied before refetching because onResponse appends to the same
                 // studentsList; without this a refresh would show every student twice.
                 studentsList.clear();
+                if (recyclerViewadapter != null) recyclerViewadapter.notifyDataSetChanged();
                 recyclerView.removeAllViews();
                 webServiceCallTogetStudentsScore();
                 // The spinner is stopped at once, not when the response arrives, so the pull
