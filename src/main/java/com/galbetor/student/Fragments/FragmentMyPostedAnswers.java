@@ -291,6 +291,8 @@ public class FragmentMyPostedAnswers extends Fragment {
                             else if(questionList.size()==mySharedAnswerList.size()){
                                 String latestId=peerLearnigSharedPreference.getMyAnsLatestPostId();
                                 dettectEndCount=1;
+                                questionList.add(null);
+                                recyclerViewadapter.notifyItemInserted(questionList.size() - 1);
                                 if(ConnectivityReceiver.isConnected()){
                                     // index is non-zero here, so the response handler removes the
                                     // last list entry before it adds results.
@@ -368,8 +370,13 @@ public class FragmentMyPostedAnswers extends Fragment {
                     boolean error = jObj.getBoolean("success");
 
                     // Despite the variable name, this holds the "success" flag. A false value
-                    // stops processing with no change to the list or the UI.
+                    // stops processing once any load-more placeholder row is taken off.
                     if(!error){
+                       if(index!=0){
+                           questionList.remove(questionList.size() - 1);
+                           recyclerViewadapter.notifyItemRemoved(questionList.size());
+                           recyclerViewadapter.setLoaded();
+                       }
                        return;
                     }
 
@@ -387,7 +394,9 @@ public class FragmentMyPostedAnswers extends Fragment {
                     // stored.
                     if(askquestionData.length()==0){
                         if(dettectEndCount==1){
-                            Toast.makeText(getActivity(), "New answers are not yet available, please try after some time.", Toast.LENGTH_SHORT).show();
+                            if(getActivity()!=null) {
+                                Toast.makeText(getActivity(), "New answers are not yet available, please try after some time.", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         else if(dettectEndCount==0){
                             mySharedAnswerList=peerLearnigSharedPreference.getMyLocalpostedAns();
@@ -474,16 +483,18 @@ public class FragmentMyPostedAnswers extends Fragment {
                                 peerLearnigSharedPreference.updateMyAnsTimeandLastIdSharedPreferences(latestPostId);
                             }
                         }
-                        // On a first load, the adapter is bound to the stored list when one
+                        // On a first load, the adapter shows a copy of the stored list when one
                         // exists, so it shows stored answers together with the new ones just
                         // prepended. Otherwise it is bound to the fresh batch.
                         if(index==0)
                         {
                             if(mySharedAnswerList==null) {
-                                recyclerViewadapter = new MyPostedAnswersAdapter(myAnswerList, getActivity(), recyclerView);
+                                recyclerViewadapter = new MyPostedAnswersAdapter(questionList, getActivity(), recyclerView);
                                 recyclerView.setAdapter(recyclerViewadapter);
                             }else if(mySharedAnswerList!=null) {
-                                recyclerViewadapter = new MyPostedAnswersAdapter(mySharedAnswerList, getActivity(), recyclerView);
+                                questionList.clear();
+                                questionList.addAll(mySharedAnswerList);
+                                recyclerViewadapter = new MyPostedAnswersAdapter(questionList, getActivity(), recyclerView);
                                 recyclerView.setAdapter(recyclerViewadapter);
                             }
                         }
@@ -549,6 +560,11 @@ public class FragmentMyPostedAnswers extends Fragment {
                 textView.setTextColor(Color.RED);
                 snackbar.show();
                 progressBar.setVisibility(View.GONE);
+                if(index!=0){
+                    questionList.remove(questionList.size() - 1);
+                    recyclerViewadapter.notifyItemRemoved(questionList.size());
+                    recyclerViewadapter.setLoaded();
+                }
             }
         }) {
 
@@ -581,6 +597,9 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
     if(isVisibleToUser && isResumed()){
         recyclerView.removeAllViews();
         questionList.clear();
+        if(recyclerViewadapter!=null){
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         hashSet.clear();
         getDatabaseValues();
         chekSharedPreferenceSizeAndSetData();
