@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,11 +295,10 @@ public class FragmentMyPostedQuestions extends Fragment{
         }
         setOnClickListeners();
 
-        // Paging is only wired once a full first page of ten is shown. isShowing is cleared by the
-        // reload paths, so after onResume or a status refresh no cache-paging listener is
-        // installed here.
+        // Paging is only wired once a full first page of ten is shown. The first page always
+        // installs the cache-paging listener; later pages do so while isShowing is set.
         if(answerLists.size() >= 10){
-            if(isShowing){
+            if(isShowing || initialCount == 0){
                 recyclerViewadapter.setOnLoadMoreListener(new MyPostedQuestionsAdapter.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
@@ -512,13 +512,15 @@ public class FragmentMyPostedQuestions extends Fragment{
 
                                     if(initialCount == 0){
                                         if(localMyQueList == null){
-                                            recyclerViewadapter = new MyPostedQuestionsAdapter(latestQueList, getActivity(), recyclerView);
+                                            recyclerViewadapter = new MyPostedQuestionsAdapter(answerLists, getActivity(), recyclerView);
                                             recyclerView.setAdapter(recyclerViewadapter);
                                         }else if(localMyQueList != null){
-                                            // The adapter shows the full merged cache, not
-                                            // answerLists, so later appends to answerLists do not
-                                            // reach this adapter.
-                                            recyclerViewadapter = new MyPostedQuestionsAdapter(localMyQueList, getActivity(), recyclerView);
+                                            // The adapter shows answerLists filled with the full
+                                            // merged cache, so later appends to answerLists reach
+                                            // this adapter.
+                                            answerLists.clear();
+                                            answerLists.addAll(localMyQueList);
+                                            recyclerViewadapter = new MyPostedQuestionsAdapter(answerLists, getActivity(), recyclerView);
                                             recyclerView.setAdapter(recyclerViewadapter);
                                         }
                                     }else{
@@ -610,6 +612,11 @@ public class FragmentMyPostedQuestions extends Fragment{
                         textView.setTextColor(Color.RED);
                         snackbar.show();
                         progressBar.setVisibility(View.GONE);
+                        if(initialCount != 0){
+                            answerLists.remove(answerLists.size()-1);
+                            recyclerViewadapter.notifyItemRemoved(answerLists.size());
+                            recyclerViewadapter.setLoaded();
+                        }
                     }
                 }
         )
@@ -716,10 +723,16 @@ public class FragmentMyPostedQuestions extends Fragment{
                             if (success) {
 
                                 localMyQueList = peerLearnigSharedPreference.getMyQueList();
-                                // pos is an adapter position used as an index into the stored
-                                // cache. It matches only while the adapter shows the cache in the
-                                // same order.
-                                final MyPostedQuestionsList myPostedQuestionsList = localMyQueList.get(pos);
+                                // The row is located in the stored cache by its post id; pos is
+                                // used only when that id is not found.
+                                int cacheIndex = pos;
+                                for(int i = 0; i < localMyQueList.size(); i++){
+                                    if(TextUtils.equals(localMyQueList.get(i).getpId(), postId)){
+                                        cacheIndex = i;
+                                        break;
+                                    }
+                                }
+                                final MyPostedQuestionsList myPostedQuestionsList = localMyQueList.get(cacheIndex);
                                 myPostedQuestionsList.setpId(jsonObject.getString("pid"));
                                 myPostedQuestionsList.setUserUniqueid(jsonObject.getString("vmuserid"));
                                 myPostedQuestionsList.setSubject(jsonObject.getString("subject"));
@@ -740,6 +753,9 @@ public class FragmentMyPostedQuestions extends Fragment{
                                 // The update is persisted first, then the whole list is rebuilt
                                 // from preferences after a one-second delay.
                                 answerLists.clear();
+                                if(recyclerViewadapter != null){
+                                    recyclerViewadapter.notifyDataSetChanged();
+                                }
                                 recyclerView.removeAllViews();
                                 progressBar.setVisibility(View.VISIBLE);
                                 textViewShowErrorMessage.setVisibility(View.GONE);
@@ -747,8 +763,8 @@ public class FragmentMyPostedQuestions extends Fragment{
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Clearing isShowing means the rebuilt list does not
-                                        // install the cache-paging listener.
+                                        // The rebuilt first page still installs the cache-paging
+                                        // listener even though isShowing is cleared.
                                         isShowing = false;
                                         chekSharedPreferenceSizeAndSetData();
                                     }
@@ -806,6 +822,9 @@ public class FragmentMyPostedQuestions extends Fragment{
         // after one second. This makes the initial load happen here and also picks up edits made
         // in other screens.
         answerLists.clear();
+        if(recyclerViewadapter != null){
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         recyclerView.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         textViewShowErrorMessage.setVisibility(View.GONE);
