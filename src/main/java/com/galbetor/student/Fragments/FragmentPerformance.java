@@ -103,6 +103,9 @@ public class FragmentPerformance extends Fragment {
             @Override
             public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(response);
                     // A true "success" value means semester data is present, despite the variable
