@@ -50,6 +50,16 @@ public class FragmentPlayAudio extends Fragment implements View.OnClickListener,
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                buttonPlayPause.setEnabled(true);
+                mediaFileLengthInMilliseconds = mp.getDuration();
+                mp.start();
+                buttonPlayPause.setImageResource(R.drawable.button_pause);
+                primarySeekBarProgressUpdater();
+            }
+        });
         return view;
     }
 
@@ -69,10 +79,12 @@ public class FragmentPlayAudio extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         if (v.getId() == R.id.musicicon) {
             try {
-                // prepare() is synchronous and blocks until the stream is ready. Any failure is
-                // only logged.
+                // prepareAsync() prepares in the background and playback starts once the stream
+                // is ready. Any failure is only logged.
                 mediaPlayer.setDataSource(audioUrlString);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
+                buttonPlayPause.setEnabled(false);
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,12 +141,21 @@ public class FragmentPlayAudio extends Fragment implements View.OnClickListener,
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        buttonPlayPause.setEnabled(true);
         buttonPlayPause.setImageResource(R.drawable.button_play);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mediaPlayer.stop();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.reset();
+        buttonPlayPause.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
     }
 }
