@@ -140,6 +140,9 @@ public class FragmentStudentAssessment extends Fragment {
             // Cleared before each reload so that switching back to this tab does not append the
             // same sessions twice.
             subjectsList.clear();
+            if (recyclerViewadapter != null) {
+                recyclerViewadapter.notifyDataSetChanged();
+            }
             webServiceCallForSubjectPlanning();
         }
     }
