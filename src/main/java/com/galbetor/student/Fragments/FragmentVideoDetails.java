@@ -14,6 +14,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -91,9 +92,17 @@ public class FragmentVideoDetails extends Fragment {
             new Thread() {
                 public void run() {
                     // getActivity() is null if the fragment was detached before this thread runs.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The fragment can also be detached before this runs on the UI thread.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // videoType comes only from the arguments; with no arguments or no
                             // "video_type" key this call fails on null.
                             if (videoType.equalsIgnoreCase("VIDEO-FILE")) {
