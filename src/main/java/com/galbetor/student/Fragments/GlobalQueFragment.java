@@ -172,17 +172,20 @@ public class GlobalQueFragment extends Fragment {
             @Override
             public void onRefresh() {
                 questionList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 if(!postIdList.isEmpty()){
                     postIdList.clear();}
                 recyclerView.removeAllViews();
                 textViewErrorMessage.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                // The reload waits 3 seconds. isShowing is set to false first, so the reloaded
-                // cache page attaches no new load-more listener.
+                // The reload waits 3 seconds. isShowing is set to true first, so the reloaded
+                // cache page attaches a new load-more listener.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        isShowing = false;
+                        isShowing = true;
                         chekSharedPreferenceSizeAndSetData();
                     }
                 }, 3000);
@@ -714,6 +717,13 @@ public class GlobalQueFragment extends Fragment {
                 snackbar.show();
 
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setEnabled(true);
+                //Remove loading item
+                if (startSizeofQuestionsArraylist != 0) {
+                    questionList.remove(questionList.size() - 1);
+                    recyclerViewadapter.notifyItemRemoved(questionList.size());
+                    recyclerViewadapter.setLoaded();
+                }
             }
         }) {
 
