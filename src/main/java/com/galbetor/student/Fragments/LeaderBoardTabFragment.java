@@ -189,14 +189,13 @@ public class LeaderBoardTabFragment extends Fragment {
                         String key = leadersKeys.next();
                         boolean isJsonObject = leadersJsons.get(key) instanceof JSONObject;
                         // Each value is expected as comma-separated text "name,points,picture";
-                        // fewer than three parts throws ArrayIndexOutOfBoundsException, which the
-                        // JSONException handler does not catch.
+                        // trailing empty fields are kept, and entries with fewer than three parts
+                        // are skipped.
                         String str = leadersJsons.get(key).toString().trim();
-                        String[] strings = str.split(",");
+                        String[] strings = str.split(",", -1);
                         String Length = String.valueOf(strings.length);
-                        // Length is never null and split always returns at least one element, so
-                        // this check never skips an entry.
-                        if (Length == null && strings.length == 0) {
+                        // Entries without name, points and picture fields are skipped.
+                        if (strings.length < 3) {
 
                             continue;
                         }
