@@ -234,6 +234,9 @@ public class LocalQueFragment extends Fragment {
             public void onRefresh() {
 
                 questionList.clear();
+                if(recyclerViewadapter!=null){
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
 
                if(!postIdList.isEmpty()){
                     postIdList.clear();
@@ -245,8 +248,8 @@ public class LocalQueFragment extends Fragment {
 
 
 
-                // The reload runs after one second. Swipe is disabled until a load finishes and
-                // re-enables it in loadDataFromSharedPreferences or onResponse.
+                // The reload runs after one second. Swipe is disabled until a load finishes or fails
+                // and re-enables it in loadDataFromSharedPreferences, onResponse or onErrorResponse.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -350,10 +353,10 @@ public class LocalQueFragment extends Fragment {
                     long mills = date2.getTime() - date1.getTime();
 
 
-                    // Only the minutes part of the gap is kept (modulo 60), with hours in
-                    // diffHours. For example, a cache time of 09:10 and a current time of 10:50
-                    // give mills = 6,000,000, so diffMinutes = 40 and diffHours = 1.
-                    long diffMinutes = mills / (60 * 1000) % 60;
+                    // The whole gap is kept in minutes, with hours in diffHours. For example, a
+                    // cache time of 09:10 and a current time of 10:50 give mills = 6,000,000, so
+                    // diffMinutes = 100 and diffHours = 1.
+                    long diffMinutes = mills / (60 * 1000);
                     long diffHours = mills / (60 * 60 * 1000) % 24;
                     // A refresh from the server is tried only when diffMinutes is over 30.
                     // Otherwise, or when offline, the first page comes from the cached list.
@@ -461,6 +464,7 @@ public class LocalQueFragment extends Fragment {
         // Position 0 means a first page, so a new adapter replaces any old one. Later pages only
         // notify the existing adapter, which must already exist.
         if(startPosition==0) {
+            isShowing=true;
             recyclerViewadapter = new LocalQuestionAdapter(questionList, getActivity(), recyclerView);
             recyclerView.setAdapter(recyclerViewadapter);
         }
@@ -473,8 +477,8 @@ public class LocalQueFragment extends Fragment {
         setRecyclerviewonClickListerPosition();
 
 
-        // Load-more is attached only when at least ten rows are shown and isShowing is true. After
-        // a swipe refresh isShowing is false, so a cached reload does not attach it.
+        // Load-more is attached only when at least ten rows are shown and isShowing is true. A
+        // first page sets isShowing to true, so a cached reload after a swipe refresh attaches it.
         if(questionList.size()>=10 && isShowing==true) {
             recyclerViewadapter.setOnLoadMoreListener(new LocalQuestionAdapter.OnLoadMoreListener() {
                 @Override
@@ -830,8 +834,14 @@ public class LocalQueFragment extends Fragment {
 
 
                             // A zero size means a first page, so a new adapter replaces any old
-                            // one.
+                            // one. With a cache, the first page is shown from the merged cache.
                             if(size==0) {
+                                if(updatedquestionList!=null){
+                                    questionList.clear();
+                                    postIdList.clear();
+                                    loadDataFromSharedPreferences(0, Math.min(updatedquestionList.size(), 10) - 1);
+                                    return;
+                                }
                                 recyclerViewadapter = new LocalQuestionAdapter(questionList, getActivity(), recyclerView);
                                 recyclerView.setAdapter((RecyclerView.Adapter) recyclerViewadapter);
                             }
@@ -901,6 +911,12 @@ public class LocalQueFragment extends Fragment {
                 tv.setTextColor(Color.RED);
                 snackbar.show();
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setEnabled(true);
+                if(size!=0){
+                    questionList.remove(questionList.size() - 1);
+                    recyclerViewadapter.notifyItemRemoved(questionList.size());
+                    recyclerViewadapter.setLoaded();
+                }
             }
         }) {
 
