@@ -169,15 +169,12 @@ public class StudentSettingFragment extends Fragment implements CompoundButton.O
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     final String latestVersion=jsonObject.getString("version");
-                    // Versions are compared as floats, so "1.10" parses to 1.1 and ranks below
-                    // "1.9"; a name with two dots such as "1.2.3" throws NumberFormatException,
-                    // which the JSONException catch does not handle.
-                    float currntAppVersion=Float.parseFloat(version);
-                    float latestAppVersion=Float.parseFloat(latestVersion);
+                    // Versions are compared part by part as numbers, so "1.10" ranks above "1.9".
+                    int versionComparison=compareVersions(version, latestVersion);
 
                     // Only an older installed version shows the update button; equal versions show
                     // the up-to-date text and a newer installed version hides the card entirely.
-                    if (Float.compare(currntAppVersion,latestAppVersion) < 0) {
+                    if (versionComparison < 0) {
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateAppOne.setVisibility(View.VISIBLE);
                         tvCurrentAppVersion.setText(version);
@@ -199,7 +196,7 @@ public class StudentSettingFragment extends Fragment implements CompoundButton.O
                             }
                         });
 
-                    }else if(Float.compare(currntAppVersion,latestAppVersion) == 0){
+                    }else if(versionComparison == 0){
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateAppOne.setVisibility(View.VISIBLE);
                         tvCurrentAppVersion.setVisibility(View.GONE);
@@ -214,7 +211,7 @@ public class StudentSettingFragment extends Fragment implements CompoundButton.O
                         cardViewUpdateApp.setVisibility(View.GONE);
                         viewUpdateAppOne.setVisibility(View.GONE);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     Toast.makeText(getActivity(), "Error occoured please try again later.", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -243,6 +240,19 @@ public class StudentSettingFragment extends Fragment implements CompoundButton.O
         // cancel them.
         AppController.getInstance().addToRequestQueue(stringRequest,"show_app_version");
     }
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Turning the switch off only clears the saved status; the repeating alarm set earlier is
