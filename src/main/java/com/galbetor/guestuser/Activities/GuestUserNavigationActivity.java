@@ -75,13 +75,13 @@ public class GuestUserNavigationActivity extends AppCompatActivity {
             }
         });
 
-        // The home tab is shown on every create, including after recreation; the saved state is
-        // not checked.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.replace(R.id.frame_layout, new HomeFragment());
+            ft.replace(R.id.frame_layout, new HomeFragment());
 
-        ft.commit();
+            ft.commit();
+        }
 
 
     }
