@@ -167,6 +167,9 @@ public class PrincipalFacultyDetailsFragment  extends  Fragment {
                 // Everything is cleared before the request is sent. The server response then
                 // rebuilds facultylist, so old rows are not kept alongside the new ones.
                 facultylist.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 webserViceCalltogetFacultyList(managementId, streamId);
                 // The swipe spinner stops at once. While the request is running, progressBar alone
