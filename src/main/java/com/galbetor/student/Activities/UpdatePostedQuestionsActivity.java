@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Edits the text of a question the user posted, sends it to the server and, on success, updates
- * the locally stored list at the given position.
+ * the locally stored list at the row with the same post id.
  */
 public class UpdatePostedQuestionsActivity extends AppCompatActivity {
 
@@ -106,13 +107,20 @@ public class UpdatePostedQuestionsActivity extends AppCompatActivity {
                     boolean success = jObj.getBoolean("success");
 
                     if (success) {
-                            // "position" must be a number within the stored list; a null or
-                            // non-numeric extra throws NumberFormatException and an out-of-range
-                            // one throws IndexOutOfBoundsException, neither of which is caught
-                            // here.
+                            // The row is located in the stored list by its post id; "position"
+                            // is used only when that id is not found. A null or non-numeric
+                            // "position" throws NumberFormatException and an out-of-range one
+                            // throws IndexOutOfBoundsException, neither of which is caught here.
                             String position = getIntent().getStringExtra("position");
                             latestQueList = peerLearnigSharedPreference.getMyQueList();
-                            MyPostedQuestionsList updatedMyQueList = latestQueList.get(Integer.parseInt(position));
+                            int index = Integer.parseInt(position);
+                            for (int i = 0; i < latestQueList.size(); i++) {
+                                if (TextUtils.equals(latestQueList.get(i).getpId(), getIntent().getStringExtra("pid"))) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            MyPostedQuestionsList updatedMyQueList = latestQueList.get(index);
                             // The new text is stored through setSubject, and the whole list is
                             // saved back so the change lasts past this screen.
                             updatedMyQueList.setSubject(getUpdatedQuestionText);
