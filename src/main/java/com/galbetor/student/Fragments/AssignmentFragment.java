@@ -115,6 +115,9 @@ public class AssignmentFragment extends Fragment {
             public void onResponse(String response) {
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setEnabled(true);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The server's "success" flag is read into a variable named error; true means
                     // the assignment list follows.
