@@ -103,6 +103,9 @@ public class StudentIdeasFragment extends Fragment {
 
                 // Clear the old list before reloading it.
                 ideaList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 webServiceCallForIdeasList();
                 // Refresh is turned off at once and only turned back on when a response gives an
@@ -183,7 +186,9 @@ public class StudentIdeasFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     // JSON error
-                    Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    }
                     progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
@@ -232,6 +237,9 @@ public class StudentIdeasFragment extends Fragment {
     public void onResume() {
         // Clear the old list before reloading it.
         ideaList.clear();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         recyclerView.removeAllViews();
         webServiceCallForIdeasList();
         super.onResume();
