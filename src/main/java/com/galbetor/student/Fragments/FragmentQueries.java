@@ -101,6 +101,9 @@ public class FragmentQueries extends Fragment {
                 // The list is cleared before refetching so the response isn't appended to old
                 // rows.
                 querysList.clear();
+                if (recyclerViewadapter != null) {
+                    recyclerViewadapter.notifyDataSetChanged();
+                }
                 recyclerView.removeAllViews();
                 webServiceForQueryList();
                 refreshlayout.setRefreshing(false);
@@ -164,7 +167,9 @@ public class FragmentQueries extends Fragment {
                         }
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "No data available.", Toast.LENGTH_SHORT).show();
+                    }
                     progressBar.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
@@ -204,6 +209,9 @@ public class FragmentQueries extends Fragment {
         // Reloads every time the fragment resumes, for example on returning from HelpDeskActivity,
         // so a newly posted query appears. The list is cleared first to avoid duplicates.
         querysList.clear();
+        if (recyclerViewadapter != null) {
+            recyclerViewadapter.notifyDataSetChanged();
+        }
         recyclerView.removeAllViews();
         webServiceForQueryList();
         super.onResume();
