@@ -60,7 +60,7 @@ public class AllEventsAdapter extends RecyclerView.Adapter<AllEventsAdapter.View
         // case, the first does not.
         if (bannerImageUrl.equals("https://storage.example/app-media/events/NA") || bannerImageUrl.equalsIgnoreCase("https://storage.example/app-media/events/")) {
             // No banner image: fall back to the first of the other images, if any
-            if (otherImage.equals("https://storage.example/app-media/events/,")){
+            if (otherImage.isEmpty() || otherImage.equals("https://storage.example/app-media/events/,")){
                 holder.eventBannerImg.setImageResource(R.drawable.event_empty);
             }else {
                 String otherImgs[] = otherImage.split(",");
