@@ -58,7 +58,7 @@ public class MyEventListAdapter extends RecyclerView.Adapter<MyEventListAdapter.
         // comparison ignores case.
         if (titleImage.equals("https://storage.example/app-media/events/NA") ||titleImage.equalsIgnoreCase("https://storage.example/app-media/events/") ) {
             // No title image: fall back to the first of the other images, if any
-            if (otherImage.equals("https://storage.example/app-media/events/,")){
+            if (otherImage.isEmpty() || otherImage.equals("https://storage.example/app-media/events/,")){
                 holder.eventBannerImgview.setImageResource(R.drawable.event_empty);
             }else {
                 String otherImgs[] = otherImage.split(",");
