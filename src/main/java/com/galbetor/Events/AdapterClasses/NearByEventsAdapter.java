@@ -55,7 +55,7 @@ public class NearByEventsAdapter extends RecyclerView.Adapter<NearByEventsAdapte
         // error drawable.
         if (imageUrl.equals("https://storage.example/app-media/events/")) {
             // No banner image: fall back to the first of the other images, if any
-            if (otherImage.equals("https://storage.example/app-media/events/,")){
+            if (otherImage.isEmpty() || otherImage.equals("https://storage.example/app-media/events/,")){
                 holder.eventBannerImg.setImageResource(R.drawable.event_empty);
             }else {
                 String otherImgs[] = otherImage.split(",");
