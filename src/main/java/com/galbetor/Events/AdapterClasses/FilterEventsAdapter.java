@@ -55,7 +55,7 @@ public class FilterEventsAdapter extends RecyclerView.Adapter<FilterEventsAdapte
         // falls to the error drawable.
         if (bannerImageUrl.equals("https://storage.example/app-media/events/")) {
             // No banner image: fall back to the first of the other images, if any
-            if (otherImage.equals("https://storage.example/app-media/events/,")){
+            if (otherImage.isEmpty() || otherImage.equals("https://storage.example/app-media/events/,")){
                 holder.eventBannerImg.setImageResource(R.drawable.event_empty);
             }else {
                 String otherImgs[] = otherImage.split(",");
