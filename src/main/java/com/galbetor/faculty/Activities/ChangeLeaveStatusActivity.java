@@ -126,10 +126,9 @@ public class ChangeLeaveStatusActivity extends AppCompatActivity implements View
             chnageLeaveStatusBinding.tvLeaveDate.setText(aaplieddate);
 
             // The day count is inclusive of both ends. For example, 2 to 4 of a month differs by 2
-            // whole days, so 3 is shown. A span crossing a daylight-saving change is an hour
-            // short, and the integer division then drops a day.
+            // whole days, so 3 is shown.
             long diff = endDate.getTime() - startDate.getTime();
-            long days = diff / (24 * 60 * 60 * 1000);
+            long days = Math.round(diff / (24.0 * 60 * 60 * 1000));
 
             //set total leave days
             chnageLeaveStatusBinding.tvLeaveDays.setText(String.valueOf(days + 1));
