@@ -80,6 +80,7 @@ public class AcademicStudentListAdapter extends RecyclerView.Adapter<AcademicStu
 
         // An empty photo URL shows the default picture; a failed load falls back to the same.
         if (student.getStudentImage() == null || student.getStudentImage().isEmpty()) {
+            Picasso.get().cancelRequest(holder.imageview);
             holder.imageview.setImageResource(R.drawable.userdp);
         } else {
             Picasso.get().load(student.getStudentImage()).placeholder(R.drawable.userdp).error(R.drawable.userdp).into(holder.imageview);
