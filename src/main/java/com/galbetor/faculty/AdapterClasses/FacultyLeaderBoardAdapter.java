@@ -60,6 +60,7 @@ public class FacultyLeaderBoardAdapter extends RecyclerView.Adapter<FacultyLeade
         // An empty URL shows the default picture directly; Picasso falls back to it on error.
         String facultyDp = list.getUserDp();
         if (facultyDp == null || facultyDp.equals("")) {
+            Picasso.get().cancelRequest(holder.facultyDp);
             holder.facultyDp.setImageResource(R.drawable.userdp);
         } else {
             Picasso.get().load(facultyDp).fit().placeholder(R.drawable.userdp).error(R.drawable.userdp).into(holder.facultyDp);
