@@ -271,6 +271,7 @@ public class PracticalSubjectFragment extends Fragment implements View.OnClickLi
                 textView.setTextColor(Color.RED);
                 snackbar.show();
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setEnabled(true);
             }
         }) {
             @Override
