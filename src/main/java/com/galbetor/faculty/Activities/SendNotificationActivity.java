@@ -259,16 +259,14 @@ public class SendNotificationActivity extends Activity implements View.OnClickLi
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     boolean status = jsonObject.getBoolean("success");
-                    // The subject and message are cleared after both success and a server-reported
-                    // failure. On failure the server's "message" text is shown.
+                    // The subject and message are cleared only after success. On a server-reported
+                    // failure the server's "message" text is shown and the draft is kept.
                     if(status){
                         Toast.makeText(SendNotificationActivity.this, "Email Sent Successfully.", Toast.LENGTH_SHORT).show();
                         subject.setText("");
                         message.setText("");
                     } else {
                         Toast.makeText(SendNotificationActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
-                        subject.setText("");
-                        message.setText("");
                     }
                 } catch (JSONException e) {
                     Toast.makeText(getApplicationContext(),"Error Accoured please try again later.",Toast.LENGTH_SHORT).show();
