@@ -28,6 +28,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -193,19 +194,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                 try {
                     JSONObject jObj = new JSONObject(response);
                     String latestVersion = jObj.getString("version");
-                    // Versions are compared as floats, so "1.10" parses to 1.1 and ranks below
-                    // "1.5".
-                    float oldVersion = Float.parseFloat(versionName);
-                    float newVersion = Float.parseFloat(latestVersion);
+                    // Versions are compared part by part as numbers, so "1.10" ranks above "1.5".
+                    int versionComparison = compareVersions(versionName, latestVersion);
                     // Three outcomes. Installed older than the server shows the update button.
                     // Equal shows an up-to-date note. Newer hides the whole card.
-                    if (Float.compare(oldVersion, newVersion) < 0) {
+                    if (versionComparison < 0) {
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateApp.setVisibility(View.VISIBLE);
                         tvCurrentAppVersion.setText(versionName);
                         tvLatestAppVersion.setText(latestVersion);
                         buttonUpdateApplication.setVisibility(View.VISIBLE);
-                    } else if (Float.compare(oldVersion, newVersion) == 0) {
+                    } else if (versionComparison == 0) {
                         cardViewUpdateApp.setVisibility(View.VISIBLE);
                         viewUpdateApp.setVisibility(View.VISIBLE);
                         tvLatestAppVersion.setVisibility(View.GONE);
@@ -224,7 +223,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                         viewUpdateApp.setVisibility(View.GONE);
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -249,6 +248,19 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
         strReq.setRetryPolicy(new
                 DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(strReq, "show_app_version");
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
 
@@ -405,13 +417,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                             // runOnUiThread.
                             new Timer().schedule(new TimerTask() {
                                 public void run() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final FragmentActivity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            String packageName = getActivity().getPackageName();
+                                            String packageName = activity.getPackageName();
                                             try {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                                             } catch (android.content.ActivityNotFoundException anfe) {
-                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                                             }
                                         }
                                     });
