@@ -3,8 +3,10 @@ package com.galbetor.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galbetor.Events.activities.AllEventDetailsActivity;
@@ -14,9 +16,12 @@ import com.galbetor.Events.activities.GalleryActivity;
 import com.galbetor.Events.activities.NearByEventsActivity;
 import com.galbetor.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 /** The events home of a fresh user: a city's events, all events, the filter, an event's details and gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,27 @@ public class EventsBrowseTest extends EventsSteps {
         tapRow(R.id.event_locations, 6); // Kolkata
         host.waitForScreen(NearByEventsActivity.class, 5000);
         assertTrue(waitShown("No events available for selected filter"));
+    }
+
+    @Test
+    public void eventWithoutBannerOrOtherImagesShowsThePlaceholder() throws Exception {
+        host.hub.table("events_posted").put(new JSONObject().put("uniqueId", "90").put("TypeOfEvent", "Seminar")
+                .put("StartDate", LocalDate.now().plusDays(30).toString()).put("EndDate", JSONObject.NULL)
+                .put("Title", "Seminar on Water Management").put("EventDescription", "An afternoon of talks on urban water supply.")
+                .put("Location", "Salt Lake, Kolkata").put("Latitude", "22.5800").put("Longitude", "88.4100")
+                .put("Participants", "Students").put("Speaker", "Dr. R. Sen")
+                .put("TitleImage", "https://storage.example/app-media/events/NA").put("OtherImage", "")
+                .put("PostedBy", "principal1").put("PaymentType", "free").put("StudentFees", "0")
+                .put("AcademicianFees", "0").put("IndustryPersonFees", "0").put("Event_categories", "Education"));
+        host.startApp();
+        tapRow(R.id.event_locations, 6); // Kolkata
+        host.waitForScreen(NearByEventsActivity.class, 5000);
+        assertTrue(waitRow(R.id.event_nearby_recyclerview, "Seminar on Water Management"));
+        tapRow(R.id.event_nearby_recyclerview, 0);
+        host.waitForScreen(AllEventDetailsActivity.class, 5000);
+        assertTrue(shown(), shown().contains("An afternoon of talks on urban water supply."));
+        ImageView banner = host.current.findViewById(R.id.header_image);
+        assertEquals(R.drawable.event_empty, shadowOf(banner.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -22,12 +22,14 @@ import com.galbetor.student.Utils.ExamDatabase;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -137,5 +139,23 @@ public class PracticeExamTest {
             checked += ((RadioButton) again.findViewById(id)).isChecked() ? 1 : 0;
         }
         assertEquals(1, checked);
+    }
+
+    @Test
+    public void anExamWithoutQuestionsSaysSoAndReturnsToTheList() throws Exception {
+        JSONArray questions = host.hub.table("exam_practice_questions");
+        for (int i = questions.length() - 1; i >= 0; i--) {
+            if (questions.getJSONObject(i).getString("eid").equals("11")) {
+                questions.remove(i);
+            }
+        }
+        ExamListActivity list = openAptitudeExams();
+        row(host, R.id.recycler_view, 0).findViewById(R.id.tv_status).performClick();
+        TestInstructionActivity rules = host.waitForScreen(TestInstructionActivity.class, 5000);
+        ((CheckBox) rules.findViewById(R.id.checkbox)).setChecked(true);
+        rules.findViewById(R.id.btn_taketest).performClick();
+        host.waitFor(5000, () -> host.current instanceof ExamListActivity && host.current != list);
+        assertEquals("No data available For this Exam.", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.current instanceof ExamListActivity && host.current != list);
     }
 }

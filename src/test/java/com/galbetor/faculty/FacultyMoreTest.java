@@ -109,6 +109,27 @@ public class FacultyMoreTest {
     }
 
     @Test
+    public void teachingMethodsDialogClosedWithItsIconKeepsOtherMethods() throws Exception {
+        JSONObject session = host.hub.find("sessions", "id", "7");
+        session.put("teachingMethod", "Hands-on,*Role play");
+        open(R.id.nav_faculty_Academicplanning);
+        home.findViewById(R.id.imgbtn_aca_calender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(2025, 7, 4);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(1500);
+        row(home, R.id.faculty_academic_planning_recyclerview, 1).performClick();
+        shadowOf(host.waitForScreen(SessionSummaryActivity.class, 5000)).clickMenuItem(R.id.action_update_completion_details);
+        UpdateCompletionDetailsActivity completion = host.waitForScreen(UpdateCompletionDetailsActivity.class, 5000);
+        completion.findViewById(R.id.edt_teaching_methodologies).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeicon).performClick();
+        completion.findViewById(R.id.btn_update_completion_details).performClick();
+        yes();
+        host.waitForScreen(SessionSummaryActivity.class, 5000);
+        assertEquals("Hands-on,*Role play", session.getString("teachingMethod"));
+    }
+
+    @Test
     public void subjectPickedAndItsSessionsListed() {
         open(R.id.nav_faculty_Academicplanning);
         home.findViewById(R.id.imgbtn_createsession).performClick();

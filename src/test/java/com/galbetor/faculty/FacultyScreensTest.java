@@ -80,6 +80,29 @@ public class FacultyScreensTest {
     }
 
     @Test
+    public void deselectedStudentIsLeftOutOfTheEmail() throws Exception {
+        open(R.id.nav_faculty_Studentdetails);
+        row(home, R.id.batch_with_semester_recyclerview, 0).performClick();
+        StudentDetailsActivity students = host.waitForScreen(StudentDetailsActivity.class, 5000);
+        host.settle(1000);
+        row(students, R.id.recycler_view, 0).findViewById(R.id.relative_cardview).performLongClick();
+        row(students, R.id.recycler_view, 1).findViewById(R.id.icon_container).performClick();
+        row(students, R.id.recycler_view, 0).findViewById(R.id.icon_container).performClick();
+        Field callback = StudentDetailsActivity.class.getDeclaredField("actionModeCallback");
+        Field mode = StudentDetailsActivity.class.getDeclaredField("actionMode");
+        callback.setAccessible(true);
+        mode.setAccessible(true);
+        ActionMode actionMode = (ActionMode) mode.get(students);
+        ((ActionMode.Callback) callback.get(students)).onActionItemClicked(actionMode, actionMode.getMenu().findItem(R.id.menu_send_email));
+        SendNotificationActivity email = host.waitForScreen(SendNotificationActivity.class, 5000);
+        ((EditText) email.findViewById(R.id.edt_subject)).setText("Database laboratory schedule");
+        ((EditText) email.findViewById(R.id.edt_message)).setText("The laboratory session of batch B1 moves to Thursday afternoon.");
+        email.findViewById(R.id.frame_send_email).performClick();
+        host.settle(2000);
+        assertEquals("[\"omkar.s@college.test\"]", host.hub.table("faculty_sent_emails").getJSONObject(0).getJSONArray("to").toString());
+    }
+
+    @Test
     public void assignedSubjectModulesResultsAndExamAccess() throws Exception {
         open(R.id.nav_Faculty_Performance);
         row(home, R.id.Assigned_subjectlist_recyclerview, 0).findViewById(R.id.cardview_assigned_subject).performClick();

@@ -47,6 +47,7 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -238,6 +239,24 @@ public class LeaveTest {
         assertEquals("Balanced leaves for Casual Leave is 8 .", ShadowToast.getTextOfLatestToast());
         host.settle(500);
         assertNull(leave("2"));
+    }
+
+    @Test
+    public void halfDayLeaveOverSeveralDatesWithinTheBalanceIsApplied() throws Exception {
+        leaveHome("facultyravi", "faculty123");
+        open(R.id.fab_apply_leave, LeaveApplyActivity.class, "Meera Joshi");
+        LocalDate from = LocalDate.now().plusDays(30);
+        type(R.id.edt_from_date, from.toString());
+        type(R.id.edt_to_date, from.plusDays(9).toString());
+        click(R.id.chbx_half_day);
+        click(R.id.rb_firstsession);
+        type(R.id.edt_remark, "Morning lectures at the university");
+        // 10 dates of half days, 5 days of Casual Leave, which has 8
+        open(R.id.btn_proceed_to_apply, AppliedLeaveSummary.class, "5.0 days");
+        click(R.id.btn_apply_leave);
+        assertTrue(host.waitFor(5000, () -> "Leave applied successfully.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Half " + from + " " + from.plusDays(9), leave("2").getString("Day") + " "
+                + leave("2").getString("fromdate") + " " + leave("2").getString("todate"));
     }
 
     @Test

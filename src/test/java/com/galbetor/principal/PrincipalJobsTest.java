@@ -322,6 +322,14 @@ public class PrincipalJobsTest {
     }
 
     @Test
+    public void settingsOffersTheUpdateToAThreePartVersion() throws Exception {
+        host.hub.data.getJSONObject("institute").put("version", "1.0.1");
+        tile(SETTINGS);
+        assertTrue(shown(), host.waitFor(3000, () -> shown().contains("1.0.1")));
+        assertEquals(View.VISIBLE, host.current.findViewById(R.id.btn_updateApplication).getVisibility());
+    }
+
+    @Test
     public void listsSayNoConnectionWhenTheServerIsDown() {
         host.hub.stop();
         tile(STUDENTS);

@@ -229,6 +229,14 @@ public class StudentScreensTest {
     }
 
     @Test
+    public void aStudentWithoutAPictureIsListedOnTheGroupLeaderboard() throws Exception {
+        user(host).put("UserDp", "");
+        String groups = open(R.id.nav_student_groupleaderboard);
+        assertTrue(host.current instanceof LeaderboardActivity);
+        assertTrue(groups, groups.contains("Neha Patil"));
+    }
+
+    @Test
     public void helpDeskQueriesAndIdeasAreListedAndSent() throws Exception {
         String lists = open(R.id.nav_student_helpdesk);
         HelpDeskandIdeasActivity desk = (HelpDeskandIdeasActivity) host.current;
@@ -275,6 +283,15 @@ public class StudentScreensTest {
         home.getSupportFragmentManager().popBackStackImmediate();
         host.hub.data.getJSONObject("institute").put("version", "1.0");
         assertTrue(open(R.id.nav_student_setting).contains("You are using an updated application version."));
+    }
+
+    @Test
+    public void settingsOfferAnUpdateToAVersionWithThreeParts() throws Exception {
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "1.0";
+        host.hub.data.getJSONObject("institute").put("version", "1.2.3");
+        open(R.id.nav_student_setting);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_updateApplication).getVisibility());
+        assertEquals("1.2.3", ((TextView) home.findViewById(R.id.tv_latestappversiondetails)).getText().toString());
     }
 
     @Test
