@@ -263,7 +263,7 @@ public class NearByEventsActivity extends AppCompatActivity {
             // A logged-in regular user with no "Account" value goes to the faculty home, otherwise
             // to the student home; anyone not logged in goes to the guest home.
             if (sessionManager.isLoggedIn()) {
-                String value = (String) db.getUserDetails().get("Account");
+                String value = db.getUserDetails().get("Account");
                 if (value == null) {
                     Intent intent = new Intent(getApplicationContext(), FacultyAccountNavigationActivity.class);
                     intent.putExtra("notificationvalue","activityhomepressed");

@@ -80,7 +80,7 @@ public class UserHelpAnswerActivity extends AppCompatActivity {
             }
             else {
                 if (sessionManager.isLoggedIn()) {
-                    String value = (String) db.getUserDetails().get("Account");
+                    String value = db.getUserDetails().get("Account");
                     // A null "Account" marks a faculty user here, the same rule used for the home
                     // item.
                     if (value==null) {
@@ -168,7 +168,7 @@ public class UserHelpAnswerActivity extends AppCompatActivity {
             // A logged-in regular user with no "Account" value goes to the faculty home, otherwise
             // to the student home; anyone else, including a guest, goes to the guest home.
             if (sessionManager.isLoggedIn()) {
-                String value = (String) db.getUserDetails().get("Account");
+                String value = db.getUserDetails().get("Account");
                 if (value == null) {
                     Intent intent = new Intent(getApplicationContext(), FacultyAccountNavigationActivity.class);
                     intent.putExtra("notificationvalue","activityhomepressed");

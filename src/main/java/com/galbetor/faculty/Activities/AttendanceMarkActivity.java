@@ -141,7 +141,7 @@ public class AttendanceMarkActivity extends AppCompatActivity implements View.On
 
 
 
-            AcademicYearId=(String)db.getUserSelection().get("Yearid");
+            AcademicYearId=db.getUserSelection().get("Yearid");
 
             StreamId=getIntent().getStringExtra("StreamId");
             // The local cache is keyed by year, stream, semester and stream name. Only when it is
@@ -371,8 +371,8 @@ public class AttendanceMarkActivity extends AppCompatActivity implements View.On
             }){
                   @Override
                   protected Map<String, String> getParams() {
-                        String userName=(String)db.getUserDetailsFaculty().get("Username");
-                        String academicYear=(String)db.getUserSelection().get("Yearid");
+                        String userName=db.getUserDetailsFaculty().get("Username");
+                        String academicYear=db.getUserSelection().get("Yearid");
 
                         Map<String,String> params=new HashMap<>();
                         params.put("username",userName);
@@ -616,7 +616,7 @@ public class AttendanceMarkActivity extends AppCompatActivity implements View.On
               }){
                   @Override
                   protected Map<String, String> getParams() {
-                      String userName=(String)db.getUserDetailsFaculty().get("Username");
+                      String userName=db.getUserDetailsFaculty().get("Username");
                       Map<String,String> params=new HashMap<>();
                       params.put("username",userName);
                       params.put("sessionId", SessionId);

@@ -211,7 +211,7 @@ public class FacultyResultAnalysisOfAssignedModulesActivity extends AppCompatAct
        }){
            @Override
            protected Map<String, String> getParams() {
-               String username=(String) db.getUserDetailsFaculty().get("Username");
+               String username=db.getUserDetailsFaculty().get("Username");
                HashMap<String,String>user_selection=db.getUserSelection();
                String streamid=user_selection.get("Streamid");
                String yearid=user_selection.get("Yearid");

@@ -600,9 +600,9 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
     public void onResume() {
 
         // Fetching aca_Year from SQLite
-        academicYearId = (String) db.getManagementAcaYearDetails().get("Yearid");
-        username = (String) db.getManagementUserDetails().get("Username");
-        streamId = (String) db.getPrincipalUserselection().get("Streamid");
+        academicYearId = db.getManagementAcaYearDetails().get("Yearid");
+        username = db.getManagementUserDetails().get("Username");
+        streamId = db.getPrincipalUserselection().get("Streamid");
         passedSemesterId = getIntent().getStringExtra("semesterid");
 
         studentCount = db.getManagementStudentCount(streamId,academicYearId,passedSemesterId);

@@ -92,9 +92,9 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
         buttonChangeStream.setOnClickListener(this);
         buttonupdateApp.setOnClickListener(this);
         buttonAcaYear.setOnClickListener(this);
-        String acayear=(String)db.getManagementAcaYearDetails().get("Year");
+        String acayear=db.getManagementAcaYearDetails().get("Year");
         textViewAcaYear.setText("Selected academic year "+acayear);
-        String streamanme=(String)db.getPrincipalUserselection().get("Streamname");
+        String streamanme=db.getPrincipalUserselection().get("Streamname");
         textViewStreamName.setText("Selected stream "+streamanme);
         switchCompat = view.findViewById(R.id.switch_compat);
         switchCompat.setSwitchPadding(40);
@@ -256,7 +256,7 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
                         // Marks the chosen year as selected, then re-reads it from the database so
                         // the label shows what was stored rather than the list text.
                         db.updateManagementAcademicyear(which+1,true);
-                        String acayear=(String)db.getManagementAcaYearDetails().get("Year");
+                        String acayear=db.getManagementAcaYearDetails().get("Year");
                         textViewAcaYear.setText("Selected academic year "+acayear);
                         leveldialog.dismiss();     // Dismiss the dialog box
                     }
@@ -275,7 +275,7 @@ public class PrincipalSettingsFragment extends Fragment implements View.OnClickL
                     // This function is used for setting values in data base based on user clicking on list_item
                     public void onClick(DialogInterface dialog, int which) {
                         db.updatePrincipalStreamname(which+1,true);
-                        String strname=(String)db.getPrincipalUserselection().get("Streamname");
+                        String strname=db.getPrincipalUserselection().get("Streamname");
                         textViewStreamName.setText("Selected stream "+strname);
                         // leveldialog is shared by both pickers; it always holds the dialog most
                         // recently shown, which is the one whose item was clicked.

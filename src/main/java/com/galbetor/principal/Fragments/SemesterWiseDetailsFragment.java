@@ -81,8 +81,8 @@ public class SemesterWiseDetailsFragment extends Fragment{
         recyclerView.setHasFixedSize(true);
         recyclerViewlayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
-        academicYearId=(String)db.getManagementAcaYearDetails().get("Yearid");
-        streamId=(String)db.getPrincipalUserselection().get("Streamid");
+        academicYearId=db.getManagementAcaYearDetails().get("Yearid");
+        streamId=db.getPrincipalUserselection().get("Streamid");
         // The server is queried only when nothing is cached for this stream and year; otherwise
         // the cached rows are shown without a network call.
         semesterCount = db.getManagementSemesterCount(streamId,academicYearId);
@@ -189,7 +189,7 @@ public class SemesterWiseDetailsFragment extends Fragment{
             protected Map<String, String> getParams() {
                 // The management username is read from the database when the request is sent, not
                 // when it is built.
-                String managementusername=(String)db.getManagementUserDetails().get("Username");
+                String managementusername=db.getManagementUserDetails().get("Username");
                 Map<String, String> params = new HashMap<>();
                 params.put("stream_id", streamId);
                 params.put("aca_year", academicYearId);

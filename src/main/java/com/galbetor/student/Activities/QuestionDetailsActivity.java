@@ -271,12 +271,12 @@ public class QuestionDetailsActivity extends AppCompatActivity {
      * Same rule as the request parameters: no student "Account" means the user is faculty.
      */
     private void getUserNameFromDatabase() {
-        account = (String) db.getUserDetails().get("Account");
+        account = db.getUserDetails().get("Account");
 
         if (account == null){
-            vmUserId = (String) db.getUserDetailsFaculty().get("Username");
+            vmUserId = db.getUserDetailsFaculty().get("Username");
         }else{
-            vmUserId = (String) db.getUserDetails().get("Username");
+            vmUserId = db.getUserDetails().get("Username");
         }
     }
 
@@ -440,7 +440,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
      */
     private void getDatabaseValues() {
 
-        account = (String) db.getUserDetails().get("Account");
+        account = db.getUserDetails().get("Account");
 
         if (account == null){
             HashMap<String, String> faculty = db.getUserDetailsFaculty();

@@ -669,7 +669,7 @@ public class StudentFeedBackActivity extends AppCompatActivity implements View.O
                 // Posting parameters to the url
                 Map<String, String> params = new HashMap<String, String>();
 
-                params.put("userid", (String) db.getUserDetails().get("Username"));
+                params.put("userid", db.getUserDetails().get("Username"));
                 params.put("fid", feedBackId);
                 // List.toString wraps the entries in brackets and joins them with ", ". For
                 // example, [{"que_id":"7","user_ans":"2"}, {"que_id":"8","user_ans":"5"}].

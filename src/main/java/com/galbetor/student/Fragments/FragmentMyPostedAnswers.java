@@ -340,14 +340,14 @@ public class FragmentMyPostedAnswers extends Fragment {
         // A student record is used when one has an account. Otherwise the username is taken from
         // the faculty details.
         HashMap<String, String> user = db.getUserDetails();
-        String account = (String) user.get("Account");
+        String account = user.get("Account");
         if (account == null )
         {
             HashMap<String, String> user1 = db.getUserDetailsFaculty();
-            vmUserId = (String) user1.get("Username");
+            vmUserId = user1.get("Username");
         }
         else {
-            vmUserId = (String) db.getUserDetails().get("Username");
+            vmUserId = db.getUserDetails().get("Username");
         }
     }
 

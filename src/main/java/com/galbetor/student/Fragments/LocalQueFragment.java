@@ -335,10 +335,10 @@ public class LocalQueFragment extends Fragment {
             String sharedPrefferenceLatestId=peerlearnigPreferences.getLocalQueLatestPostId();
             String sharedPrefferenceLatestTime=peerlearnigPreferences.getLocalQueLastResponseTime();
             String sharedPrefferenceLatestDate=peerlearnigPreferences.getLocalQueLastResponseDate();
-            String str_time = (String) timeFormat.format(date).toString();
+            String str_time = timeFormat.format(date).toString();
 
 
-            String str_dateSystem = (String) dateFormat.format(date).toString();
+            String str_dateSystem = dateFormat.format(date).toString();
             // Both dates are compared as "dd/MM/yyyy" strings. A cache from any earlier day skips
             // the time check and goes straight to a fetch.
             if(sharedPrefferenceLatestDate.equalsIgnoreCase(str_dateSystem)){
