@@ -843,7 +843,7 @@ public class LocalQueFragment extends Fragment {
                                     return;
                                 }
                                 recyclerViewadapter = new LocalQuestionAdapter(questionList, getActivity(), recyclerView);
-                                recyclerView.setAdapter((RecyclerView.Adapter) recyclerViewadapter);
+                                recyclerView.setAdapter(recyclerViewadapter);
                             }
                             else{
                                 recyclerViewadapter.setLoaded();
