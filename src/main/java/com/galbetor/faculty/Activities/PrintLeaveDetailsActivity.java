@@ -380,7 +380,7 @@ public class PrintLeaveDetailsActivity extends AppCompatActivity {
      * code 2 must match the check in onRequestPermissionsResult.
      */
     private boolean isWriteStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
                     == PackageManager.PERMISSION_GRANTED) {

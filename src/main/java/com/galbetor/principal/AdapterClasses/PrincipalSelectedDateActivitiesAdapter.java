@@ -95,7 +95,7 @@ public class PrincipalSelectedDateActivitiesAdapter extends RecyclerView.Adapter
             // Integer.valueOf accepts only whole numbers, so a value like "85.5" throws
             // NumberFormatException.
             holder.avgProgressBar.setProgress(Integer.valueOf(activitiesList1.getPercentAttendance()));
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // The animation runs on every bind, including rebinds while scrolling, and goes
                 // from 0 to the value over 1000 ms.
                 ObjectAnimator animation = ObjectAnimator.ofInt(holder.avgProgressBar, "progress", 0, Integer.valueOf(activitiesList1.getPercentAttendance())); // animate from 0 towards the attendance value

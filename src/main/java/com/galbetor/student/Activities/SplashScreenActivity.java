@@ -171,7 +171,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
 
         Log.e(TAG, "Firebase reg id: " + (regId != null ? "available" : "null"));

@@ -85,7 +85,7 @@ public class FragmentExamCategories extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         // Tints the spinner black; MULTIPLY keeps the drawable's transparency.
-        progressBar.getIndeterminateDrawable().setColorFilter(0xff000000, android.graphics.PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         textViewExamCategoriesWarning = (TextView) view.findViewById(R.id.tv_warning_examcategories);
     }
 
