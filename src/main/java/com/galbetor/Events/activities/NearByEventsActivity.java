@@ -104,8 +104,8 @@ public class NearByEventsActivity extends AppCompatActivity {
                             JSONObject resobj = new JSONObject(response);
                             // The "success" flag decides the branch: true means "Eventlist" is
                             // read, false shows the same warning as an empty list.
-                            boolean error = resobj.getBoolean("success");
-                            if (error) {
+                            boolean success = resobj.getBoolean("success");
+                            if (success) {
                                 JSONArray jsonArrayevent = resobj.getJSONArray("Eventlist");
                                 if (jsonArrayevent.length() == 0) {
                                     textViewWarning.setVisibility(View.VISIBLE);

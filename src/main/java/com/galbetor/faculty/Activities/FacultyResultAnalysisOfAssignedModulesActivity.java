@@ -122,8 +122,8 @@ public class FacultyResultAnalysisOfAssignedModulesActivity extends AppCompatAct
                    // The server's "success" flag gates everything; when false, nothing is shown
                    // and the progress bar is already hidden, so the screen stays empty without any
                    // message.
-                   boolean error = jObj.getBoolean("success");
-                   if (error) {
+                   boolean success = jObj.getBoolean("success");
+                   if (success) {
                        JSONObject user = jObj.getJSONObject("ListOfAssignModulesResult");
                        attendedCount=user.getString("Attendance");
                        notAttendedCount=user.getString("Absent");

@@ -337,10 +337,9 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
                 try {
 
                     JSONObject jObj = new JSONObject(response);
-                    // Despite its name, this flag holds the server's "success" value. True means
-                    // the payload contains SessionDetails.
-                    boolean error = jObj.getBoolean("success");
-                    if (error == true) {
+                    // True means the payload contains SessionDetails.
+                    boolean success = jObj.getBoolean("success");
+                    if (success == true) {
 
                         JSONArray sessionDetails = jObj.getJSONArray("SessionDetails");
 

@@ -510,10 +510,9 @@ public class UpdateCompletionDetailsActivity extends AppCompatActivity implement
                 pDialog.dismiss();
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // Despite its name, the variable is true on success. Local storage and
-                    // navigation happen only in that branch.
-                    boolean error = jObj.getBoolean("success");
-                    if (error == true) {
+                    // Local storage and navigation happen only on success.
+                    boolean success = jObj.getBoolean("success");
+                    if (success == true) {
 
                         String sessiondate = edittextSessionDate.getText().toString();
                         // The local copy stores the times with seconds and a six-digit fraction

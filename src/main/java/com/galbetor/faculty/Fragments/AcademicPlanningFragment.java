@@ -860,9 +860,9 @@ public class AcademicPlanningFragment extends Fragment implements View.OnClickLi
                     JSONObject jObj = new JSONObject(response);
                     // The "success" flag gates the check; a false value leaves the button's
                     // current visibility unchanged.
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
 
-                    if (error) {
+                    if (success) {
                         JSONArray jsonArray = jObj.getJSONArray("AccessGranted");
                         if (jsonArray.length() == 0) {
                             imageButtonManageSubject.setVisibility(View.GONE);

@@ -137,12 +137,11 @@ public class FacultyQueryListFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // The "success" flag is read into a variable named error, but a true value
-                    // means the list can be read.
-                    boolean error = jObj.getBoolean("success");
+                    // A true "success" flag means the list can be read.
+                    boolean success = jObj.getBoolean("success");
 
                     // Check for success flag in json
-                    if (error) {
+                    if (success) {
 
                         JSONArray jsonArray=jObj.getJSONArray("FacultyQuery");
                         // Each successful response clears the list before adding, so two requests

@@ -168,10 +168,10 @@ public class FragmentLeaveHome extends Fragment implements View.OnClickListener 
                 floatinActionApplyLeave.setVisibility(View.VISIBLE);
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Despite the variable name, true here means the call succeeded and the
-                    // details block is shown; false shows the server's message instead.
-                    boolean error = object.getBoolean("success");
-                    if (error) {
+                    // True here means the details block is shown; false shows the server's
+                    // message instead.
+                    boolean success = object.getBoolean("success");
+                    if (success) {
                         relativeAllDetails.setVisibility(View.VISIBLE);
                         buttontotalLeaves.setText(object.getString("TotalLeaves"));
                         buttonTakenLeaves.setText(object.getString("takenLeaves"));

@@ -407,8 +407,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                         JSONObject jObj = new JSONObject(response);
                         // Only a true "success" marks the session as synced locally. A false value
                         // leaves it pending for the next sync.
-                        boolean error = jObj.getBoolean("success");
-                        if (error) {
+                        boolean success = jObj.getBoolean("success");
+                        if (success) {
                             db.updateSessionAttendanceStatus(SessionId);
                             Toast.makeText(getActivity(), "Attendance Sync Successfully.", Toast.LENGTH_SHORT).show();
                             pDialog.dismiss();

@@ -185,10 +185,9 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 swipeRefreshLayout.setEnabled(true);
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    // Despite its name, hasError holds the server's "success"
-                                    // flag. True means "CourseList" is present and usable.
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    // True means "CourseList" is present and usable.
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         JSONArray subListArray = jObj.getJSONArray("CourseList");
                                         // An empty list shows only the link under the warning and
                                         // hides the assign button, because there is nothing to
@@ -410,8 +409,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 pDialog.dismiss();
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                         // Reload only on success. subjectList was cleared by the
                                         // caller, so the reload does not duplicate entries.
@@ -542,8 +541,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 progressBarAlert.setVisibility(View.GONE);
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         JSONArray subListArray = jObj.getJSONArray("InstructorList");
                                         // With no instructors, the assign button is disabled and
                                         // search is hidden, so an empty selection cannot be
@@ -690,8 +689,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                         selectedsubList.clear();
                                         try {
                                             JSONObject jObj = new JSONObject(response);
-                                            boolean hasError = jObj.getBoolean("success");
-                                            if (hasError) {
+                                            boolean success = jObj.getBoolean("success");
+                                            if (success) {
                                                 Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                                 webServiceCallTogetTheorySubjects();
                                             } else {
@@ -842,8 +841,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                         pDialog.dismiss();
                                         try {
                                             JSONObject jObj = new JSONObject(response);
-                                            boolean hasError = jObj.getBoolean("success");
-                                            if (hasError) {
+                                            boolean success = jObj.getBoolean("success");
+                                            if (success) {
                                                 Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                                 // Both branches reopen the picker, so the user sees
                                                 // the server's message and a freshly loaded list
@@ -925,8 +924,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 pDialog.dismiss();
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                         openAlertDialog();
                                     } else {
@@ -1040,8 +1039,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 AllSubjectList subjectListData;
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         JSONArray subListArray = jObj.getJSONArray("SubjectList");
                                         // An empty stream list still offers the add-subject link
                                         // so the user can create the first subject.
@@ -1210,8 +1209,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                     public void onResponse(String response) {
                                         try {
                                             JSONObject jObj = new JSONObject(response);
-                                            boolean hasError = jObj.getBoolean("success");
-                                            if (hasError) {
+                                            boolean success = jObj.getBoolean("success");
+                                            if (success) {
                                                 Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                                 webServiceCallTogetTheorySubjects();
                                             } else {
@@ -1317,8 +1316,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 AllSubjectList subjectListData;
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         JSONArray subListArray = jObj.getJSONArray("SubjectList");
                                         if (subListArray.length() == 0) {
                                             textViewAssignsubWarnAlert.setVisibility(View.VISIBLE);
@@ -1474,8 +1473,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 pDialog.dismiss();
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                         // Both outcomes reopen the picker so the list reflects
                                         // what the server stored.
@@ -1563,8 +1562,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                         pDialog.dismiss();
                                         try {
                                             JSONObject jObj = new JSONObject(response);
-                                            boolean hasError = jObj.getBoolean("success");
-                                            if (hasError) {
+                                            boolean success = jObj.getBoolean("success");
+                                            if (success) {
                                                 Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                                 openAlertDialog();
                                             } else {
@@ -1681,8 +1680,8 @@ public class TheorysubjectsFragment extends Fragment implements View.OnClickList
                                 pDialog.dismiss();
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean hasError = jObj.getBoolean("success");
-                                    if (hasError) {
+                                    boolean success = jObj.getBoolean("success");
+                                    if (success) {
                                         Toast.makeText(getActivity(), "" + jObj.getString("message"), Toast.LENGTH_SHORT).show();
                                         // The reload happens only on success. After a failure the
                                         // main list stays as cleared by the caller until the next

@@ -135,11 +135,10 @@ public class PrincipalNewsAndEventsFragment extends Fragment {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // The "success" flag is read into a variable named error, so false here means
-                    // no data rather than a failure.
-                    boolean error = jObj.getBoolean("success");
+                    // A false "success" flag here means no data rather than a failure.
+                    boolean success = jObj.getBoolean("success");
                     //for check data posted by principal or not
-                    if (!error) {
+                    if (!success) {
 
                         textViewWarning.setVisibility(View.VISIBLE);
                         textViewWarning.setText("No events posted by the institute.");

@@ -102,9 +102,9 @@ public class ExamListActivity extends AppCompatActivity {
                     JSONObject jObj = new JSONObject(response);
                     // The "success" flag decides the branch. A true value means the server
                     // returned data.
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
 
-                    if (error) {
+                    if (success) {
                         JSONArray examlist = jObj.getJSONArray("examlist");
 
                         // An empty array shows the warning text, and the database stays empty for

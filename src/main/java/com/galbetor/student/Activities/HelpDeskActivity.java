@@ -197,8 +197,8 @@ public class HelpDeskActivity extends AppCompatActivity implements View.OnClickL
                     JSONObject jObj = new JSONObject(response);
                     // Success is judged only by the "success" flag. A false value or an unparsable
                     // body shows the same failure toast.
-                    boolean error = jObj.getBoolean("success");
-                    if(error){
+                    boolean success = jObj.getBoolean("success");
+                    if(success){
                         pDialog.dismiss();
                         // The fields are reset to a single space, not emptied. Their text watchers
                         // fire and clear any shown errors.

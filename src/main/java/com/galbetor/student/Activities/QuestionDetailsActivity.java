@@ -477,10 +477,9 @@ public class QuestionDetailsActivity extends AppCompatActivity {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // In this response "success" being true means the call worked; the variable
-                    // name error holds that success flag.
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    // In this response "success" being true means the call worked.
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
                         Toast.makeText(getApplicationContext(), "Answer Posted Successfully.", Toast.LENGTH_SHORT).show();
                         bottomSheetDialog.dismiss();
                         // The new count is the "count" extra plus one, not a server value, so it
@@ -619,8 +618,8 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
 
                         // A non-zero first argument marks a load-more call; onLoadMore appended a
                         // null placeholder row, so the last element is dropped before new rows are
@@ -925,8 +924,8 @@ public class QuestionDetailsActivity extends AppCompatActivity {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
                         String  message = jObj.getString("message");
                         Toast.makeText(QuestionDetailsActivity.this, ""+message , Toast.LENGTH_SHORT).show();
                         // After a successful marking the whole list is cleared and reloaded from
@@ -942,7 +941,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
 
 
 
-                    } else if(!error){
+                    } else if(!success){
                         String  message = jObj.getString("message");
                         Toast.makeText(QuestionDetailsActivity.this, ""+message , Toast.LENGTH_SHORT).show();
 

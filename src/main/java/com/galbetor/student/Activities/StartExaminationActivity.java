@@ -233,8 +233,8 @@ public class StartExaminationActivity extends AppCompatActivity implements View.
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    boolean error = jsonObject.getBoolean("success");
-                    if(error){
+                    boolean success = jsonObject.getBoolean("success");
+                    if(success){
                         JSONArray jsonArray = jsonObject.getJSONArray("question");
                         for(int i=0;i<jsonArray.length();i++){
                             try{

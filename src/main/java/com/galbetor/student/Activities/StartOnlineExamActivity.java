@@ -204,8 +204,8 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
                         JSONArray jsonArray = jObj.getJSONArray("QuestionList");
                         if (jsonArray.length() == 0) {
 
@@ -873,8 +873,8 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
                 pDialog.dismiss();
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
                         Toast.makeText(StartOnlineExamActivity.this, "Exam submitted successfully.", Toast.LENGTH_LONG).show();
                         examDb.deleteExamQuestions(examId);
                         examDb.deleteExamAnswers(examId);

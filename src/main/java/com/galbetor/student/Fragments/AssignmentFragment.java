@@ -119,13 +119,12 @@ public class AssignmentFragment extends Fragment {
                     return;
                 }
                 try {
-                    // The server's "success" flag is read into a variable named error; true means
-                    // the assignment list follows.
+                    // A true "success" flag means the assignment list follows.
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
 
                     // Check for success flag in json
-                    if (error) {
+                    if (success) {
                         JSONArray jsonArray = jObj.getJSONArray("AssignmentList");
                         if (jsonArray.length() == 0) {
                             textViewWarning.setVisibility(View.VISIBLE);

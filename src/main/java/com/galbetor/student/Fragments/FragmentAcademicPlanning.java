@@ -202,9 +202,9 @@ public class FragmentAcademicPlanning extends Fragment implements View.OnClickLi
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
                     //check for success flag in json
-                    if (error) {
+                    if (success) {
 
                         JSONArray jsonArray = jObj.getJSONArray("SessionDetails");
                         if (jsonArray.length() == 0) {

@@ -367,11 +367,11 @@ public class FragmentMyPostedAnswers extends Fragment {
                 try {
 
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
 
-                    // Despite the variable name, this holds the "success" flag. A false value
-                    // stops processing once any load-more placeholder row is taken off.
-                    if(!error){
+                    // A false value stops processing once any load-more placeholder row is
+                    // taken off.
+                    if(!success){
                        if(index!=0){
                            questionList.remove(questionList.size() - 1);
                            recyclerViewadapter.notifyItemRemoved(questionList.size());

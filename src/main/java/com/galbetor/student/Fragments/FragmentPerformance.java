@@ -108,10 +108,10 @@ public class FragmentPerformance extends Fragment {
                 }
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // A true "success" value means semester data is present, despite the variable
-                    // name. False falls through to the "not allocated" warning.
-                    boolean error = jObj.getBoolean("success");
-                    if (error) {
+                    // A true "success" value means semester data is present. False falls through
+                    // to the "not allocated" warning.
+                    boolean success = jObj.getBoolean("success");
+                    if (success) {
                         JSONArray jsonArray = jObj.getJSONArray("SemesterData");
                         if (jsonArray.length() == 0) {
                             textViewWarning.setVisibility(View.VISIBLE);

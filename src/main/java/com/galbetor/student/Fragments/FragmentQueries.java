@@ -123,9 +123,9 @@ public class FragmentQueries extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
                     // If "success" is false, nothing is shown beyond hiding the progress bar.
-                    if (error) {
+                    if (success) {
                         // The value is unused, but a missing "account" key throws and lands in the
                         // outer catch.
                         jObj.getString("account");

@@ -542,13 +542,13 @@ public class GlobalQueFragment extends Fragment {
                 swipeRefreshLayout.setEnabled(true);
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // The server's "success" flag is read into a variable named error. A true
-                    // value means posts were returned, and false shows the empty-state message.
-                    boolean error = jObj.getBoolean("success");
-                    if (!error) { //No posts available
+                    // A true "success" flag means posts were returned, and false shows the
+                    // empty-state message.
+                    boolean success = jObj.getBoolean("success");
+                    if (!success) { //No posts available
                         textViewErrorMessage.setVisibility(View.VISIBLE);
                         textViewErrorMessage.setText("No Post Available.Be the first and post your question.");
-                    } else if (error) {
+                    } else if (success) {
 
                         //Remove loading item
                         if (startSizeofQuestionsArraylist != 0) {

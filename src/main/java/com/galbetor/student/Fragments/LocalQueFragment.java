@@ -685,16 +685,15 @@ public class LocalQueFragment extends Fragment {
 
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    // Despite the variable name, true means the request succeeded and false shows
-                    // the empty-state message.
-                    boolean error = jObj.getBoolean("success");
+                    // True means the request succeeded and false shows the empty-state message.
+                    boolean success = jObj.getBoolean("success");
 
-                    if (error==false){
+                    if (success==false){
                         textViewShowErrorMessage.setVisibility(View.VISIBLE);
                         textViewShowErrorMessage.setText("No Post Available.Be the first and post your question.");
                     }
 
-                    else if (error==true)
+                    else if (success==true)
                     {
 
                         // A nonzero size means load-more added a null footer row, which is taken

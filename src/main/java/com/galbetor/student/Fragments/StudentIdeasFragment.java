@@ -136,10 +136,10 @@ public class StudentIdeasFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    boolean error = jObj.getBoolean("success");
+                    boolean success = jObj.getBoolean("success");
                     // True here means success. A false value leaves the progress bar hidden and
                     // shows nothing else.
-                    if (error) {
+                    if (success) {
                         String account = jObj.getString("account");
                         JSONArray jsonArray = jObj.getJSONArray("QueryList");
                         if(jsonArray.length() ==0)
