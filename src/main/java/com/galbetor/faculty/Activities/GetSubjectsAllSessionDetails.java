@@ -60,7 +60,7 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
     SQLiteHandler db;
     ArrayList <String> webServicesessionList; //contains sessionid of all the sessions of the subject that were fetched from webservice
     private SwipeRefreshLayout swipeRefreshLayout;
-    private int offlineSessionCount;
+    private int localSessionCount;
     private String streamId;
 
     @Override
@@ -577,13 +577,13 @@ public class GetSubjectsAllSessionDetails extends AppCompatActivity {
     @Override
     public void onResume() {
 
-        // Despite its name, this is the number of locally stored sessions for this subject, batch,
-        // year, stream and semester. It is not limited to sessions made offline.
-        offlineSessionCount = db.getSubjectSessionDetails(SubjectId, batchId,  Acayear, streamId, getIntent().getStringExtra("semesterid"));
+        // Counts all locally stored sessions for this subject, batch, year, stream and semester,
+        // not only those made offline.
+        localSessionCount = db.getSubjectSessionDetails(SubjectId, batchId,  Acayear, streamId, getIntent().getStringExtra("semesterid"));
         progressBar.setVisibility(View.VISIBLE);
         recyclerView.removeAllViews();
 
-        if (offlineSessionCount > 0) {
+        if (localSessionCount > 0) {
             getSessionsFromLocaldatabase();
             setOnClickListenerToRecyclerView();
         } else {

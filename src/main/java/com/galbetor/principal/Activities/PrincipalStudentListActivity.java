@@ -67,7 +67,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefreshLayout;
     private CoordinatorLayout coordinatorLayout;
     ArrayList<String> selectedStudentList;
-    ArrayList<String> selectedStudentEmailList;
+    ArrayList<String> selectedStudentUserIdList;
     private SearchView searchView;
     private ActionModeCallback actionModeCallback;
     private ActionMode actionMode;
@@ -82,7 +82,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
         db = new SQLiteHandler(getApplicationContext());
         studentsList = new ArrayList<>();
         selectedStudentList = new ArrayList<>();
-        selectedStudentEmailList = new ArrayList<>();
+        selectedStudentUserIdList = new ArrayList<>();
         actionModeCallback = new ActionModeCallback();
         getSupportActionBar().setTitle("Student List");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -126,7 +126,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                     studentsList.get(i).setSelectedStatus(true);
                 }
 
-                selectedStudentEmailList.clear();
+                selectedStudentUserIdList.clear();
                 selectedStudentList.clear();
 
                 recyclerView.removeAllViews();
@@ -203,7 +203,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
 
                     // The raw first and last name are passed here, not the title-cased form used
                     // in the Toast.
-                    showAlertDialogueForConfirmation(model.getStudentName() + " " + model.getStudentLastName(), model.getStudentEmailId(),model.getStudentUserId());
+                    openSendEmailForStudent(model.getStudentName() + " " + model.getStudentLastName(), model.getStudentEmailId(),model.getStudentUserId());
 
                 }
 
@@ -238,12 +238,11 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                     selectedStudentList.add(formattedName);
                 }
 
-                // This list is keyed by user id even though its name says email; it is what
-                // SendEmailActivity receives as "selectedfacultiesemailid".
-                if (selectedStudentEmailList.contains(model.getStudentUserId())){
-                    selectedStudentEmailList.remove(model.getStudentUserId());
+                // This list is what SendEmailActivity receives as "selectedfacultiesemailid".
+                if (selectedStudentUserIdList.contains(model.getStudentUserId())){
+                    selectedStudentUserIdList.remove(model.getStudentUserId());
                 }else {
-                    selectedStudentEmailList.add(model.getStudentUserId());
+                    selectedStudentUserIdList.add(model.getStudentUserId());
                 }
 
                 // The adapter selection is toggled after both lists are updated; when the count
@@ -264,7 +263,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                     txtViewSelectStudents.setText("Deselect all students");
                     searchView.setVisibility(View.GONE);
                     selectedStudentList.clear();
-                    selectedStudentEmailList.clear();
+                    selectedStudentUserIdList.clear();
 
                     // Loops up to studentCount, which is set from the same query that fills
                     // studentsList, so every index is in range.
@@ -300,7 +299,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                     if (selectedStudentList.size() != 0) {
 
                         selectedStudentList.clear();
-                        selectedStudentEmailList.clear();
+                        selectedStudentUserIdList.clear();
 
                         for (int i = 0; i < studentCount ;i++){
 
@@ -369,7 +368,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
             regexMatcher.appendReplacement(resultString, regexMatcher.group(1).toUpperCase() + regexMatcher.group(2).toLowerCase());
         }
         selectedStudentList.add(regexMatcher.appendTail(resultString).toString());
-        selectedStudentEmailList.add(studentuserid);
+        selectedStudentUserIdList.add(studentuserid);
     }
 
     private void enableActionMode(int position) {
@@ -402,10 +401,9 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
     }
 
     /**
-     * Despite the name, no dialog is shown: this opens SendEmailActivity for one student and
-     * closes the list screen.
+     * Opens SendEmailActivity for one student and closes the list screen.
      */
-    private void showAlertDialogueForConfirmation(final String alertFullname, String email,final String studentuserid) {
+    private void openSendEmailForStudent(final String alertFullname, String email,final String studentuserid) {
 
         Intent intent = new Intent(getApplicationContext(),SendEmailActivity.class);
         intent.putExtra("selectedfaculties",alertFullname);
@@ -643,7 +641,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                     // Both lists are joined by comma in the same order, so the n-th name lines up
                     // with the n-th id.
                     intent.putExtra("selectedfaculties",TextUtils.join(",",selectedStudentList));
-                    intent.putExtra("selectedfacultiesemailid",TextUtils.join(",",selectedStudentEmailList));
+                    intent.putExtra("selectedfacultiesemailid",TextUtils.join(",",selectedStudentUserIdList));
                     intent.putExtra("type","EMAIL");
                     intent.putExtra("accounttype","student");
                     intent.putExtra("semesterid",passedSemesterId);
@@ -671,7 +669,7 @@ public class PrincipalStudentListActivity extends AppCompatActivity {
                 studentsList.get(i).setSelectedStatus(true);
             }
 
-            selectedStudentEmailList.clear();
+            selectedStudentUserIdList.clear();
             selectedStudentList.clear();
             actionMode = null;
             // Posting delays the adapter refresh until after the action mode teardown has

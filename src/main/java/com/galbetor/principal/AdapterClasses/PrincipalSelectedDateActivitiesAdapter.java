@@ -55,23 +55,22 @@ public class PrincipalSelectedDateActivitiesAdapter extends RecyclerView.Adapter
         String start_time_for_display = activitiesList1.getStartTime();
         String end_time_for_display = activitiesList1.getEndTime();
 
-        // Although the name says display, this pattern parses the input, e.g. "14:30:00.000000",
-        // and parseFormat formats it as "02:30 PM". SimpleDateFormat reads SSSSSS as milliseconds,
-        // so six fraction digits can move the time by whole seconds; only hours and minutes are
-        // shown.
-        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss.SSSSSS");
+        // parseFormat reads the input, e.g. "14:30:00.000000", and displayFormat formats it as
+        // "02:30 PM". SimpleDateFormat reads SSSSSS as milliseconds, so six fraction digits can
+        // move the time by whole seconds; only hours and minutes are shown.
+        SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss.SSSSSS");
         // Uses the default locale, so the AM/PM marker follows device language.
-        DateFormat parseFormat = new SimpleDateFormat("hh:mm aa");
+        DateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
 
         Date startDate = null;
         Date endDate = null;
 
         try {
-            startDate = displayFormat.parse(start_time_for_display);
-            endDate = displayFormat.parse(end_time_for_display);
+            startDate = parseFormat.parse(start_time_for_display);
+            endDate = parseFormat.parse(end_time_for_display);
 
-            String startTime = parseFormat.format(startDate);
-            String endTime = parseFormat.format(endDate);
+            String startTime = displayFormat.format(startDate);
+            String endTime = displayFormat.format(endDate);
 
             // On a parse failure the time text is not set, so a recycled row keeps the previous
             // item's time.

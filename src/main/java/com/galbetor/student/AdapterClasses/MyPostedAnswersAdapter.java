@@ -174,9 +174,9 @@ public class MyPostedAnswersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.onLoadMoreListener = onLoadMoreListener;
     }
     /**
-     * Returns true while a load is pending, despite the name.
+     * Returns true while a load is pending.
      */
-    public boolean getLoaded() {
+    public boolean isLoading() {
         return isLoading;
     }
 

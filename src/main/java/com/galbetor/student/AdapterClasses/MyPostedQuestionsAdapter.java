@@ -196,9 +196,9 @@ public class MyPostedQuestionsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Despite its name, returns true while a load is in progress.
+     * Returns true while a load is in progress.
      */
-    public boolean getLoaded() {
+    public boolean isLoading() {
         return isLoading;
     }
     public void setOnLoadMoreListener(OnLoadMoreListener loadMoreListener) {

@@ -54,12 +54,11 @@ public class RecyclerViewCardViewAdapter extends RecyclerView.Adapter<RecyclerVi
         {
             viewHolder.SubjectName.setTextColor(Color.parseColor("#000000"));
             viewHolder.SubjectName.setText(subjects1.getSubjectName());
-            // The second text view is named SubjectId but shows getType().
-            viewHolder.SubjectId.setText(subjects1.getType());
+            viewHolder.SubjectType.setText(subjects1.getType());
         }else{
             viewHolder.SubjectName.setTextColor(Color.parseColor("#000000"));
             viewHolder.SubjectName.setText(subjects1.getSubjectName());
-            viewHolder.SubjectId.setText(subjects1.getType());
+            viewHolder.SubjectType.setText(subjects1.getType());
 
         }
 
@@ -91,14 +90,14 @@ public class RecyclerViewCardViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView SubjectName,SubjectId;
+        public TextView SubjectName,SubjectType;
         public View view;;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             this.view=itemView;
             SubjectName=itemView.findViewById(R.id.tv_subjectlist);
-            SubjectId=itemView.findViewById(R.id.tv_subjectid);
+            SubjectType=itemView.findViewById(R.id.tv_subjectid);
         }
     }
 }

@@ -515,7 +515,7 @@ public class FragmentMyPostedAnswers extends Fragment {
                         recyclerViewadapter.setOnLoadMoreListener(new MyPostedAnswersAdapter.OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
-                                Log.d("isloadingfirst",String.valueOf(recyclerViewadapter.getLoaded()));
+                                Log.d("isloadingfirst",String.valueOf(recyclerViewadapter.isLoading()));
                                 mySharedAnswerList=peerLearnigSharedPreference.getMyLocalpostedAns();
                                 // The same 100-entry cap applied on first load is also enforced
                                 // before each further fetch.
@@ -526,9 +526,9 @@ public class FragmentMyPostedAnswers extends Fragment {
                                 questionList.add(null);
                                 recyclerViewadapter.notifyItemInserted(questionList.size() - 1);
                                 // The placeholder row is added first and, depending on the
-                                // adapter's loaded flag, is either kept for the server call or
+                                // adapter's isLoading(), is either kept for the server call or
                                 // removed straight away with a toast.
-                                if(recyclerViewadapter.getLoaded()){
+                                if(recyclerViewadapter.isLoading()){
                                     int lastquestionList=questionList.size()-1;
                                     String latestId=peerLearnigSharedPreference.getMyAnsLatestPostId();
                                     webServiceCallToGetMyPostedQuestions(vmUserId,lastquestionList,Integer.parseInt(latestId), 1);

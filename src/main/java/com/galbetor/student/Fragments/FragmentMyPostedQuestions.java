@@ -545,12 +545,12 @@ public class FragmentMyPostedQuestions extends Fragment{
                                                 answerLists.add(null);
                                                 recyclerViewadapter.notifyItemInserted(answerLists.size()-1);
                                                 Log.d("TAG", "lastUpdatedPostId MY SIZE " + answerLists.size());
-                                                Log.d("TAG", "lastUpdatedPostId MY SIZE LOaded " + recyclerViewadapter.getLoaded());
+                                                Log.d("TAG", "lastUpdatedPostId MY SIZE LOaded " + recyclerViewadapter.isLoading());
 
-                                               // getLoaded decides whether another server request
+                                               // isLoading() decides whether another server request
                                                // is made. Otherwise the placeholder is removed at
                                                // once and a toast is shown.
-                                               if(recyclerViewadapter.getLoaded()){
+                                               if(recyclerViewadapter.isLoading()){
                                                    int lastId = answerLists.size()-1;
                                                    String lastUpdatedPostId = peerLearnigSharedPreference.getMyQueLatestPostId();
                                                    webServiceCallToGetMyPostedQuestions(vmUserId,lastId,Integer.parseInt(lastUpdatedPostId),1);
