@@ -530,14 +530,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                         {
 
                             latestQueListMyQue = peerLearnigSharedPreference.getMyQueList();
-                            int myQueIndex = Integer.parseInt(position);
-                            for(int i = 0; i < latestQueListMyQue.size(); i++){
-                                if(TextUtils.equals(latestQueListMyQue.get(i).getpId(), getIntent().getStringExtra("postid"))){
-                                    myQueIndex = i;
-                                    break;
-                                }
-                            }
-                            MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQueIndex);
+                            MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQuestionIndex());
                             myPostedQuestionsList.setIsAnsweredStatus("1");
                             myPostedQuestionsList.setCount(String.valueOf(myCountIncrement));
 
@@ -675,14 +668,7 @@ public class QuestionDetailsActivity extends AppCompatActivity {
                                 {
 
                                     latestQueListMyQue = peerLearnigSharedPreference.getMyQueList();
-                                    int myQueIndex = Integer.parseInt(position);
-                                    for(int i = 0; i < latestQueListMyQue.size(); i++){
-                                        if(TextUtils.equals(latestQueListMyQue.get(i).getpId(), getIntent().getStringExtra("postid"))){
-                                            myQueIndex = i;
-                                            break;
-                                        }
-                                    }
-                                    MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQueIndex);
+                                    MyPostedQuestionsList  myPostedQuestionsList = latestQueListMyQue.get(myQuestionIndex());
 
                                     myPostedQuestionsList.setIsAnsweredStatus("1");
                                     myPostedQuestionsList.setCount(String.valueOf(answersList.size()));
@@ -1161,4 +1147,13 @@ public class QuestionDetailsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    /** The row of this post in the My-questions cache, or the passed position when it is not there. */
+    private int myQuestionIndex() {
+        for(int i = 0; i < latestQueListMyQue.size(); i++){
+            if(TextUtils.equals(latestQueListMyQue.get(i).getpId(), getIntent().getStringExtra("postid"))){
+                return i;
+            }
+        }
+        return Integer.parseInt(position);
+    }
 }
