@@ -73,14 +73,7 @@ public class FacultyMoreTest {
 
     @Test
     public void afternoonSessionProposedThenCompletionDetailsUpdated() throws Exception {
-        open(R.id.nav_faculty_Academicplanning);
-        home.findViewById(R.id.imgbtn_aca_calender).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        picker.updateDate(2025, 7, 4);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle(1500);
-        row(home, R.id.faculty_academic_planning_recyclerview, 1).performClick();
-        shadowOf(host.waitForScreen(SessionSummaryActivity.class, 5000)).clickMenuItem(R.id.action_update_proposed_details);
+        shadowOf(afternoonSessionSummary()).clickMenuItem(R.id.action_update_proposed_details);
         CreateOrUpdateSessionActivity form = host.waitForScreen(CreateOrUpdateSessionActivity.class, 5000);
         assertEquals("02:00 PM", ((EditText) form.findViewById(R.id.edt_select_starttime)).getText().toString());
         ((EditText) form.findViewById(R.id.edt_proposedtopic)).setText("Joins and subqueries");
@@ -112,14 +105,7 @@ public class FacultyMoreTest {
     public void teachingMethodsDialogClosedWithItsIconKeepsOtherMethods() throws Exception {
         JSONObject session = host.hub.find("sessions", "id", "7");
         session.put("teachingMethod", "Hands-on,*Role play");
-        open(R.id.nav_faculty_Academicplanning);
-        home.findViewById(R.id.imgbtn_aca_calender).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
-        picker.updateDate(2025, 7, 4);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle(1500);
-        row(home, R.id.faculty_academic_planning_recyclerview, 1).performClick();
-        shadowOf(host.waitForScreen(SessionSummaryActivity.class, 5000)).clickMenuItem(R.id.action_update_completion_details);
+        shadowOf(afternoonSessionSummary()).clickMenuItem(R.id.action_update_completion_details);
         UpdateCompletionDetailsActivity completion = host.waitForScreen(UpdateCompletionDetailsActivity.class, 5000);
         completion.findViewById(R.id.edt_teaching_methodologies).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.closeicon).performClick();
@@ -267,6 +253,18 @@ public class FacultyMoreTest {
     }
 
     // ---- helpers ----
+
+    /** The summary of the 4 August 2025 afternoon session, opened from academic planning. */
+    private SessionSummaryActivity afternoonSessionSummary() {
+        open(R.id.nav_faculty_Academicplanning);
+        home.findViewById(R.id.imgbtn_aca_calender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
+        picker.updateDate(2025, 7, 4);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(1500);
+        row(home, R.id.faculty_academic_planning_recyclerview, 1).performClick();
+        return host.waitForScreen(SessionSummaryActivity.class, 5000);
+    }
 
     private void open(int drawerItem) {
         MenuItem item = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(drawerItem);

@@ -59,13 +59,7 @@ public class FacultyScreensTest {
         StudentDetailsActivity students = host.waitForScreen(StudentDetailsActivity.class, 5000);
         host.settle(1000);
         row(students, R.id.recycler_view, 0).findViewById(R.id.relative_cardview).performLongClick();
-        Field callback = StudentDetailsActivity.class.getDeclaredField("actionModeCallback");
-        Field mode = StudentDetailsActivity.class.getDeclaredField("actionMode");
-        callback.setAccessible(true);
-        mode.setAccessible(true);
-        ActionMode actionMode = (ActionMode) mode.get(students);
-        ((ActionMode.Callback) callback.get(students)).onActionItemClicked(actionMode, actionMode.getMenu().findItem(R.id.menu_send_email));
-        SendNotificationActivity email = host.waitForScreen(SendNotificationActivity.class, 5000);
+        SendNotificationActivity email = emailTheSelection(students);
         ((EditText) email.findViewById(R.id.edt_subject)).setText("Short");
         email.findViewById(R.id.frame_send_email).performClick();
         host.settle(500);
@@ -88,13 +82,7 @@ public class FacultyScreensTest {
         row(students, R.id.recycler_view, 0).findViewById(R.id.relative_cardview).performLongClick();
         row(students, R.id.recycler_view, 1).findViewById(R.id.icon_container).performClick();
         row(students, R.id.recycler_view, 0).findViewById(R.id.icon_container).performClick();
-        Field callback = StudentDetailsActivity.class.getDeclaredField("actionModeCallback");
-        Field mode = StudentDetailsActivity.class.getDeclaredField("actionMode");
-        callback.setAccessible(true);
-        mode.setAccessible(true);
-        ActionMode actionMode = (ActionMode) mode.get(students);
-        ((ActionMode.Callback) callback.get(students)).onActionItemClicked(actionMode, actionMode.getMenu().findItem(R.id.menu_send_email));
-        SendNotificationActivity email = host.waitForScreen(SendNotificationActivity.class, 5000);
+        SendNotificationActivity email = emailTheSelection(students);
         ((EditText) email.findViewById(R.id.edt_subject)).setText("Database laboratory schedule");
         ((EditText) email.findViewById(R.id.edt_message)).setText("The laboratory session of batch B1 moves to Thursday afternoon.");
         email.findViewById(R.id.frame_send_email).performClick();
@@ -123,6 +111,17 @@ public class FacultyScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         host.settle(1500);
         assertEquals("[\"studentomkar\"]", host.hub.find("exam_online", "examId", "1").getJSONArray("closedFor").toString());
+    }
+
+    /** Taps the selection's send-email action, as the action bar would. */
+    private SendNotificationActivity emailTheSelection(StudentDetailsActivity students) throws Exception {
+        Field callback = StudentDetailsActivity.class.getDeclaredField("actionModeCallback");
+        Field mode = StudentDetailsActivity.class.getDeclaredField("actionMode");
+        callback.setAccessible(true);
+        mode.setAccessible(true);
+        ActionMode actionMode = (ActionMode) mode.get(students);
+        ((ActionMode.Callback) callback.get(students)).onActionItemClicked(actionMode, actionMode.getMenu().findItem(R.id.menu_send_email));
+        return host.waitForScreen(SendNotificationActivity.class, 5000);
     }
 
     private void open(int drawerItem) {
