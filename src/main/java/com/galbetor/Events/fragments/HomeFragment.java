@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
 
                 // The first card uses the device location. On the first tap the client is only
                 // built, so nothing opens; a later tap sends the current latitude and longitude
-                // fields, which stay 0.0 until onLocationChanged has set them.
+                // fields, which stay 0.0 until a last known fix or onLocationChanged has set them.
                 if(position==0){
 
                     if (googleApiClient == null) {
@@ -231,10 +231,14 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
                 int permissionLocation = ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION);
                 if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
-                    // Can be null when no fix exists yet; only onLocationChanged copies
+                    // Can be null when no fix exists yet; then only onLocationChanged copies
                     // coordinates into latitude and longitude.
                     mylocation = LocationServices.FusedLocationApi
                             .getLastLocation(googleApiClient);
+                    if (mylocation != null) {
+                        latitude = mylocation.getLatitude();
+                        longitude = mylocation.getLongitude();
+                    }
                     LocationRequest locationRequest = new LocationRequest();
                     locationRequest.setInterval(3000);
                     locationRequest.setFastestInterval(3000);
@@ -258,6 +262,10 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
                                     if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
                                         mylocation = LocationServices.FusedLocationApi
                                                 .getLastLocation(googleApiClient);
+                                        if (mylocation != null) {
+                                            latitude = mylocation.getLatitude();
+                                            longitude = mylocation.getLongitude();
+                                        }
                                     }
                                     break;
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
