@@ -869,8 +869,8 @@ public class SQLiteHandler extends SQLiteOpenHelper {
 
 
     /**
-     * With a null WHERE clause, every semester row, batch rows included, is overwritten with the
-     * same six values.
+     * Overwrites the six values of the one row with this semester id and batch id; a null batch
+     * id picks the semester's own row.
      */
     public void updateSemesterDetails(String semestername, String semesterid, String semsterstudentcount, String semesterbatchid, String batchname,String semesterbatchCount) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -882,7 +882,7 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         values.put(KEY_SEMESTER_BATCHNAME, batchname);
         values.put(KEY_SEMESTER_BATCHCOUNT, semesterbatchCount);
 
-        db.update(TABLE_SEMESTERDETAILS, values, null, null);
+        db.update(TABLE_SEMESTERDETAILS, values, KEY_SEMESTER_SEMESTERID + " = ? AND " + KEY_SEMESTER_BATCHID + " IS ?", new String[]{semesterid, semesterbatchid});
 
         db.close();
     }
@@ -2017,10 +2017,9 @@ public class SQLiteHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
 
-        // Rewrites every column of the row with this SessionId. The boolean status passes through
-        // quote, so it is stored as the text true or false, not 1 or 0, and the Status = 0 and
-        // Status = 1 filters do not match it.
-        String query = "UPDATE " + TABLE_SESSIONDETAILS + " set " +   KEY_SESSION_SESSIONID+ " = " + quote(sessionId) + " , "+KEY_SESSION_SESSIONDATE +" = "+ quote(sessionDate) +" , " + KEY_SESSION_SESSIONSTARTTIME+ " = " + quote(sessionStarttime) + " , "+KEY_SESSION_SESSIONENDTIME +" = "+ quote(sessionEndtime) +" , " + KEY_SESSION_SEMESTERID+ " = " + quote(semesterId) + " , "+KEY_SESSION_SEMESTERNAME +" = "+ quote(semesterName) +" , "+ KEY_SESSION_ATTENDANCE+ " = " + quote(attendance) + " , "+KEY_SESSION_SUBJECT +" = "+ quote(subject) +" , "+ KEY_SESSION_TYPE+ " = " + quote(type) + " , "+KEY_SESSION_STATUS +" = "+ quote(status) +" , "+ KEY_SESSION_BATCHID+ " = " + quote(batchId) + " , "+KEY_SESSION_BATCHNAME +" = "+ quote(batchName) +" , "+ KEY_SESSION_STREAMNAME+ " = " + quote(streamName) + " , "+KEY_SESSION_STREAMID +" = "+ quote(streamId) +" , "+ KEY_SESSION_COMPLETIONTOPIC+ " = " + quote(ctopic) + " , "+KEY_SESSION_PROPOSEDTOPIC +" = "+ quote(ptopic) +" , "+ KEY_SESSION_PROPOSEDCONTENT+ " = " +quote(pcontent)+ " , "+KEY_SESSION_COMPLETIONCONTENT +" = "+quote(ccontent)+" , "+ KEY_SESSION_COMPLETIONSTARTTIME+ " = " + quote(cstarttime) + " , "+KEY_SESSION_COMPLETIONENDTIME +" = "+ quote(cendtime)+" , "+ KEY_SESSION_CONTENTBEYONDSYLLABUS+ " = " +quote(syllabus)+ " , "+KEY_SESSION_TEACHINGMETHOD +" = "+quote(teachingMethod)+" , "+ KEY_SESSION_COMMENT+ " = " +quote(comment)+ " , "+KEY_SESSION_SUBJECTID +" = "+quote(subjectId) +" , "+ KEY_SESSION_PROPOSEDDATE+ " = " +quote(proposedDate)+ " , "+KEY_SESSION_COMPLETIONDATE +" = "+quote(completionDate)+" , "+KEY_SESSION_CREATOR +" = "+quote(creator)+" , "+KEY_SESSION_CREATORID +" = "+quote(creatorId)+" where " + KEY_SESSION_SESSIONID + " = " + quote(sessionId);
+        // Rewrites every column of the row with this SessionId. The boolean status is stored as 1
+        // or 0, as addSessionDeails stores it, so the Status = 0 and Status = 1 filters match it.
+        String query = "UPDATE " + TABLE_SESSIONDETAILS + " set " +   KEY_SESSION_SESSIONID+ " = " + quote(sessionId) + " , "+KEY_SESSION_SESSIONDATE +" = "+ quote(sessionDate) +" , " + KEY_SESSION_SESSIONSTARTTIME+ " = " + quote(sessionStarttime) + " , "+KEY_SESSION_SESSIONENDTIME +" = "+ quote(sessionEndtime) +" , " + KEY_SESSION_SEMESTERID+ " = " + quote(semesterId) + " , "+KEY_SESSION_SEMESTERNAME +" = "+ quote(semesterName) +" , "+ KEY_SESSION_ATTENDANCE+ " = " + quote(attendance) + " , "+KEY_SESSION_SUBJECT +" = "+ quote(subject) +" , "+ KEY_SESSION_TYPE+ " = " + quote(type) + " , "+KEY_SESSION_STATUS +" = "+ quote(status ? 1 : 0) +" , "+ KEY_SESSION_BATCHID+ " = " + quote(batchId) + " , "+KEY_SESSION_BATCHNAME +" = "+ quote(batchName) +" , "+ KEY_SESSION_STREAMNAME+ " = " + quote(streamName) + " , "+KEY_SESSION_STREAMID +" = "+ quote(streamId) +" , "+ KEY_SESSION_COMPLETIONTOPIC+ " = " + quote(ctopic) + " , "+KEY_SESSION_PROPOSEDTOPIC +" = "+ quote(ptopic) +" , "+ KEY_SESSION_PROPOSEDCONTENT+ " = " +quote(pcontent)+ " , "+KEY_SESSION_COMPLETIONCONTENT +" = "+quote(ccontent)+" , "+ KEY_SESSION_COMPLETIONSTARTTIME+ " = " + quote(cstarttime) + " , "+KEY_SESSION_COMPLETIONENDTIME +" = "+ quote(cendtime)+" , "+ KEY_SESSION_CONTENTBEYONDSYLLABUS+ " = " +quote(syllabus)+ " , "+KEY_SESSION_TEACHINGMETHOD +" = "+quote(teachingMethod)+" , "+ KEY_SESSION_COMMENT+ " = " +quote(comment)+ " , "+KEY_SESSION_SUBJECTID +" = "+quote(subjectId) +" , "+ KEY_SESSION_PROPOSEDDATE+ " = " +quote(proposedDate)+ " , "+KEY_SESSION_COMPLETIONDATE +" = "+quote(completionDate)+" , "+KEY_SESSION_CREATOR +" = "+quote(creator)+" , "+KEY_SESSION_CREATORID +" = "+quote(creatorId)+" where " + KEY_SESSION_SESSIONID + " = " + quote(sessionId);
 
         Log.d(TAG,"Query"+query);
         db.execSQL(query
