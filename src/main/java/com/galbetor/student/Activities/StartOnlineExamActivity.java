@@ -172,8 +172,9 @@ public class StartOnlineExamActivity extends AppCompatActivity implements View.O
 
         } else {
             //no internet connection, initiate timer to show message for 10 seconds and retry....
+            //it takes the finished exam timer's place, so onDestroy cancels it as well...
 
-            CountDownTimer timer = new CountDownTimer(10000, 1000) {
+            examTimer = new CountDownTimer(10000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
