@@ -70,6 +70,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
     private ProgressDialog pDialog;
     private CoordinatorLayout coordinatorLayout;
     private SQLiteHandler db;
+    // True only while a sync runs that the update button asked for; then the store opens after it.
+    private boolean updateAfterSync;
     AlertDialog leveldialog;
     private FacultyInspirationalNotificationManager inspirationalNotificationManager;
 
@@ -319,6 +321,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
             if (totalofflineSessionCount == 0) {
                 Toast.makeText(getActivity(), "Already Sync.", Toast.LENGTH_SHORT).show();
             } else {
+                updateAfterSync = false;
                 webServiceCallForDataSyncronization(totalofflineSessionCount);
             }
         } else if (view.getId() == R.id.btn_updateApplication) {
@@ -358,6 +361,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
             private void checkInternetConnection() {
                 boolean isConnected = ConnectivityReceiver.isConnected();
                 if (isConnected) {
+                    updateAfterSync = true;
                     webServiceCallForDataSyncronization(totalofflineSessionCount);
                 } else {
                     // Offline, nothing is sent and a long white snackbar with red text is shown
@@ -412,27 +416,29 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                             db.updateSessionAttendanceStatus(SessionId);
                             Toast.makeText(getActivity(), "Attendance Sync Successfully.", Toast.LENGTH_SHORT).show();
                             pDialog.dismiss();
-                            // After a successful sync, waits 2 seconds and opens the store. The
-                            // Timer runs on a background thread, so the intent is started through
-                            // runOnUiThread.
-                            new Timer().schedule(new TimerTask() {
-                                public void run() {
-                                    final FragmentActivity activity = getActivity();
-                                    if (activity == null) {
-                                        return;
-                                    }
-                                    activity.runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            String packageName = activity.getPackageName();
-                                            try {
-                                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                                            } catch (android.content.ActivityNotFoundException anfe) {
-                                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                                            }
+                            // After the last pending session of an update's sync, waits 2 seconds
+                            // and opens the store once. The Timer runs on a background thread, so
+                            // the intent is started through runOnUiThread.
+                            if (updateAfterSync && db.getOfflineSessionCount() == 0) {
+                                new Timer().schedule(new TimerTask() {
+                                    public void run() {
+                                        final FragmentActivity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
                                         }
-                                    });
-                                }
-                            }, 2000);
+                                        activity.runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                String packageName = activity.getPackageName();
+                                                try {
+                                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                                                } catch (android.content.ActivityNotFoundException anfe) {
+                                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                                                }
+                                            }
+                                        });
+                                    }
+                                }, 2000);
+                            }
 
                         }
                     } catch (JSONException e) {
