@@ -1,5 +1,6 @@
 package com.galbetor.student.Fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -301,12 +302,16 @@ public class AssignmentFragment extends Fragment {
             mAdapter.setOnClickListener(new StudentAssignmentAdapter.OnClickListner() {
                 @Override
                 public void onClick(int position, StudentAssignmentList studentAssignmentList) {
-                    // Opens the assignment URL in whatever app handles ACTION_VIEW. startActivity
-                    // throws if no app can handle the URI.
+                    // Opens the assignment URL in whatever app handles ACTION_VIEW. When no app
+                    // can handle the URI, a toast says so.
                     String url = studentAssignmentList.getAssignmentUrl();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getActivity(), "No app found to open this assignment.", Toast.LENGTH_SHORT).show();
+                    }
                     alertDialog.dismiss();
                 }
             });
