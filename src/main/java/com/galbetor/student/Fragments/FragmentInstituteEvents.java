@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +105,9 @@ public class FragmentInstituteEvents extends Fragment {
                     public void onResponse(String response) {
 
                         progressBar.setVisibility(View.GONE);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             boolean success = jsonObject.getBoolean("success");
@@ -160,6 +164,9 @@ public class FragmentInstituteEvents extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "No data Available.", Toast.LENGTH_SHORT).show();
                         progressBar.setVisibility(View.GONE);
                     }
@@ -169,9 +176,16 @@ public class FragmentInstituteEvents extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("username", Username);
-                // The toast is shown from getParams, which Volley calls while building the request
-                // body. On a non-UI thread that call may fail.
-                Toast.makeText(getActivity(), "" + Username, Toast.LENGTH_SHORT).show();
+                // Volley calls getParams on its network thread while building the request body,
+                // so the toast is handed to the main thread.
+                final FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(activity, "" + Username, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
                 return params;
             }
 
