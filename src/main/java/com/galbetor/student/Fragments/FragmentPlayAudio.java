@@ -80,13 +80,19 @@ public class FragmentPlayAudio extends Fragment implements View.OnClickListener,
         if (v.getId() == R.id.musicicon) {
             try {
                 // prepareAsync() prepares in the background and playback starts once the stream
-                // is ready. Any failure is only logged.
+                // is ready. On a later tap the source is already set, setDataSource throws
+                // IllegalStateException, and the tap plays or pauses below.
                 mediaPlayer.setDataSource(audioUrlString);
                 mediaPlayer.prepareAsync();
                 buttonPlayPause.setEnabled(false);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                // Any other failure means the stream could not be set, so there is nothing to
+                // play or pause.
+                if (!(e instanceof IllegalStateException)) {
+                    return;
+                }
             }
             // Duration is read after prepare and is the divisor for both percentage conversions.
             mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); // gets the song length in milliseconds from URL
