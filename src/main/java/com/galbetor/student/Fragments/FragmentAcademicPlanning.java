@@ -200,6 +200,11 @@ public class FragmentAcademicPlanning extends Fragment implements View.OnClickLi
             @Override
             public void onResponse(String response) {
 
+                // An answer for a date that is no longer the selected one is dropped, so its
+                // sessions are not added under the newer date.
+                if (!s.equals(userSelectedDate)) {
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(response);
                     boolean success = jObj.getBoolean("success");
