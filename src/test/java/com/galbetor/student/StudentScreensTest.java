@@ -158,6 +158,15 @@ public class StudentScreensTest {
         assertTrue(shown, shown.contains("Monday\n  4\n") && shown.contains("Database Management Systems"));
         // Her two lectures and her batch's practical of that day (not the other batch's).
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.student_academic_planning_recyclerview)).getAdapter().getItemCount());
+
+        // A day without sessions afterwards shows none of the earlier day's.
+        home.findViewById(R.id.imgbtn_aca_student_calender).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 7, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle(1500);
+        shown = AppHost.describe(home);
+        assertTrue(shown, shown.contains("No Sessions Created for 07-Aug-2025") && !shown.contains("Database Management Systems"));
     }
 
     @Test
@@ -173,6 +182,16 @@ public class StudentScreensTest {
         row.performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://127.0.0.1/media/assignments/dbms-er-diagram.pdf", view.getDataString());
+
+        // With no app for the address the tap says so, and the app stays open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(home.findViewById(R.id.linear_main), "Semester V");
+        row = withText(dialogView(), "ER diagram for a library system");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertEquals("No app found to open this assignment.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
