@@ -231,14 +231,11 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
                 int permissionLocation = ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.ACCESS_FINE_LOCATION);
                 if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
-                    // Can be null when no fix exists yet; then only onLocationChanged copies
-                    // coordinates into latitude and longitude.
+                    // Can be null when no fix exists yet; onLocationChanged copies a fix into
+                    // latitude and longitude.
                     mylocation = LocationServices.FusedLocationApi
                             .getLastLocation(googleApiClient);
-                    if (mylocation != null) {
-                        latitude = mylocation.getLatitude();
-                        longitude = mylocation.getLongitude();
-                    }
+                    onLocationChanged(mylocation);
                     LocationRequest locationRequest = new LocationRequest();
                     locationRequest.setInterval(3000);
                     locationRequest.setFastestInterval(3000);
@@ -262,10 +259,7 @@ public class HomeFragment extends Fragment implements GoogleApiClient.Connection
                                     if (permissionLocation == PackageManager.PERMISSION_GRANTED) {
                                         mylocation = LocationServices.FusedLocationApi
                                                 .getLastLocation(googleApiClient);
-                                        if (mylocation != null) {
-                                            latitude = mylocation.getLatitude();
-                                            longitude = mylocation.getLongitude();
-                                        }
+                                        onLocationChanged(mylocation);
                                     }
                                     break;
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
